@@ -1,0 +1,99 @@
+package com.gardaren.landmark;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Fetches the user's invoice message. Only replies longer than 10 characters after trimming are
+ * stored.
+ */
+public class GetInvoices extends AsyncTask<Void, Void, Void> {
+
+	Context context;
+	String vusername = "", rval = "";
+
+	public GetInvoices(Context mcontext, String username) {
+		context = mcontext;
+		vusername = username;
+	}
+
+	/**
+	 * The row is stored before any file handling. The text after the first "$" is the file name,
+	 * e.g. "note$inv.pdf" gives "inv.pdf". Without "$", indexOf returns -1 and the whole message
+	 * becomes the name.
+	 */
+	public void insertmsg(String msg) {
+		DatabaseHandler db = new DatabaseHandler(context);
+		db.AddAInvoice(new Invoices(msg, ""));
+		db.close();
+
+		String Maintext = msg;
+		try {
+			String filename = Maintext.substring(Maintext.indexOf("$") + 1);
+			// A name with a ".." segment skips the download, but the stored row remains.
+			if (hasparentsegment(filename)) {
+				return;
+			}
+			// The newest row's ID ties the download to the row just added.
+			int NID = db.getLastInvoicesId();
+			AsyncDownloadFile mydownloadfile = new AsyncDownloadFile(context,
+					NID, filename, rval, vusername, "Invoice");
+			mydownloadfile.execute();
+		} catch (Exception e) {
+
+		}
+
+	}
+
+	/**
+	 * Splits on "/" or "\": "a/../b" is true, while "a..b" is false.
+	 */
+	private static boolean hasparentsegment(String name) {
+		for (String part : name.split("[/\\\\]")) {
+			if (part.equals("..")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		String SOAP_ACTION1 = "http://soap.example/GetMyInvoices";
+		String NAMESPACE = "http://soap.example/";
+		String METHOD_NAME1 = "GetMyInvoices";
+		String URL = "http://soap.example/mob2server.asmx?wsdl";
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME1);
+		request.addProperty("username", vusername);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				SoapEnvelope.VER11);
+		envelope.setOutputSoapObject(request);
+
+		envelope.dotNet = true;
+		SoapObject result;
+		try {
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+			androidHttpTransport.call(SOAP_ACTION1, envelope);
+			result = (SoapObject) envelope.bodyIn;
+			if (result != null) {
+				rval = result.getProperty(0).toString();
+				// Empty or short replies are ignored.
+				if (rval.trim().length() > 10) {
+					insertmsg(rval);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+
+		return null;
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.gardaren.landmark;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that turns each Table element into one dealers record. Tag names match without
+ * regard to case, and unknown tags are ignored.
+ */
+public class ProfileParse extends DefaultHandler {
+
+	 //This is the list which shall be populated while parsing the XML.
+    private List<dealers> dealers = new ArrayList<dealers>();
+    //Holds the record currently being read until its closing Table tag.
+    private dealers tempdealer;
+    //A getter method for getting the reference to the list from outside the class.
+    public List<dealers> getdealers(){
+    	// Returns the live list, so later parsing through this handler adds to what callers hold.
+    	return dealers;
+    }
+  //No need for a 'setter' method, since we will be adding to this list from inside this class.
+    
+    //Called for every opening XML tag.
+    @Override
+    public void startElement(
+            String uri, 
+            String localName, String qName, 
+                Attributes attributes) throws SAXException {
+    	// reset the text buffer for the new element
+    	tempVal = "";
+        // A field tag that comes before any Table reaches endElement with no record and throws a
+        // NullPointerException, which aborts the whole parse.
+        if (qName.equalsIgnoreCase("Table")) 
+        {
+            //a Table element starts a new record
+            tempdealer = new dealers();
+                   
+        }        
+  }
+    
+    //Text between the tags may arrive in several chunks, so it is collected here.
+    private String tempVal;
+    @Override
+    public void characters(char[] ch, int start, int length) throws SAXException {
+    	// The null case applies only before the first startElement, which sets this to "".
+    	if(tempVal == null)//when it is encountered the first time
+    	{
+    		tempVal = new String(ch, start, length);
+    	}
+    	else
+    	{
+    		tempVal += new String(ch,start, length);//and adds it to the previous value
+    	}
+    }
+    
+    @Override
+    public void endElement(String uri, String localName, 
+            String qName) throws SAXException {
+        // A field that is missing from a record leaves its setter uncalled. A repeated tag keeps
+        // its last value.
+        if (qName.equalsIgnoreCase("Table")) {            
+            //add it to the list
+            dealers.add(tempdealer);            
+        } 
+        else if (qName.equalsIgnoreCase("Company")) {
+            // The text is stored as read, with surrounding whitespace and no trimming.
+            tempdealer.set_company(tempVal);    
+        } else if (qName.equalsIgnoreCase("Name")) {
+            tempdealer.set_name(tempVal);    
+        } else if (qName.equalsIgnoreCase("Address")) {
+            tempdealer.set_address(tempVal);    
+        } else if (qName.equalsIgnoreCase("City")) {
+            tempdealer.set_city(tempVal);    
+        } else if (qName.equalsIgnoreCase("State")) {
+            tempdealer.set_state(tempVal);    
+        } else if (qName.equalsIgnoreCase("Pincode")) {
+            tempdealer.set_pincode(tempVal);    
+        } else if (qName.equalsIgnoreCase("Mobile")) {
+            tempdealer.set_mobile(tempVal);    
+        } else if (qName.equalsIgnoreCase("Password")) {
+            tempdealer.set_password(tempVal);    
+        } else if (qName.equalsIgnoreCase("Email")) {
+            tempdealer.set_email(tempVal);    
+        } else if (qName.equalsIgnoreCase("Tin")) {
+            tempdealer.set_tin(tempVal);    
+        } 
+    }
+}

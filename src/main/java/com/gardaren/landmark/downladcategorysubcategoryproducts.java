@@ -1,0 +1,452 @@
+package com.gardaren.landmark;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Void> {
+	Context context;
+	ProgressDialog pd;
+	String vusername = "";
+	String rval = "";
+	ProgressDialog progressDialog;
+	Boolean isblankcategory = true, isblanksubcategory = true,isblankproducts = true,isprofileblank = true;
+	ListView listView;
+	String[] ar;
+	int x = 0;
+
+	public downladcategorysubcategoryproducts(Context mcontext, String username,
+			Boolean _isblankcategory, Boolean _isblanksubcategory,Boolean _isblankproducts, Boolean _isprofileblank) {
+		this.context = mcontext;
+		vusername = username;
+		isblankcategory = _isblankcategory;
+		isblanksubcategory = _isblanksubcategory;		
+		isblankproducts = _isblankproducts;	
+		isprofileblank = _isprofileblank;	
+	}
+
+	public void showAlertDialog(Context context, String title, String message,
+			Boolean status) {
+		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+
+		alertDialog.setTitle(title);
+
+		alertDialog.setMessage(message);
+
+		alertDialog.setIcon((status) ? R.drawable.success : R.drawable.fail);
+
+		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				((Activity) context).finish();
+			}
+		});
+		alertDialog.show();
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+
+		if (isblankcategory)
+			downloadcatgory();
+		if (isblanksubcategory)
+			downloadsubcategory();		
+		if (isblankproducts)
+			downloadproducts();	
+		if (isprofileblank)
+			downloadprofile();	
+
+		rval = "True";
+		return null;
+	}
+
+	void downloadcatgory() {
+		try {
+			/********* get inputstream from web *****************/
+			URL url = new URL(
+					"http://landmark.example/mob2server.asmx/GetCategoryList");
+
+			URLConnection conn = url.openConnection();
+
+			InputStream inputStream2 = conn.getInputStream();
+
+			/* ************ gets categories ********************* */
+
+			List<category> mycities = SAXXMLParsercategory.parse(inputStream2);
+			Log.d("parsing Category Done", "Parsing Done");
+			/********** clear the existing data table ************/
+			DatabaseHandler dbc = new DatabaseHandler(context);
+
+			dbc.DeleteAllcategory();
+
+			for (category item : mycities) {
+
+				String vcategory = item.get_category();
+				int vdisplayorder = item.get_displayorder();
+				String vpicture = item.get_picture();
+
+				dbc.addAcategory(new category(vcategory, vdisplayorder, vpicture));
+			}
+			dbc.close();
+
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+
+	}
+
+	void downloadsubcategory() {
+		try {
+			/********* get inputstream from web *****************/
+			URL url = new URL(
+					"http://landmark.example/mob2server.asmx/GetSubcategoryList");
+
+			URLConnection conn = url.openConnection();
+			
+			InputStream inputStream5 = conn.getInputStream();
+
+			/* ********* gets subcategories ********************* */
+
+			List<subcategory> mydealers = SAXXMLParsersubcategory.parse(inputStream5);
+			Log.d("parsing Subcategory Done", "Parsing Done");
+			/********** clear the existing data table ************/
+			DatabaseHandler dbc = new DatabaseHandler(context);
+
+			dbc.DeleteAllsubcategory();
+
+			for (subcategory item : mydealers) {
+
+				String _category = item.get_category();
+				String _subcategory = item.get_subcategory();
+				String _note = item.get_note();
+				int _displayorder = item.get_displayorder();
+				String _picture = item.get_picture();				
+
+				dbc.addAsubcategory(new subcategory(
+						_category, _subcategory,_note, _displayorder,_picture));
+			}
+			dbc.close();
+
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+	}
+	
+	void downloadproducts() {
+		try {
+			/********* get inputstream from web *****************/
+			URL url = new URL(
+					"http://landmark.example/mob2server.asmx/GetProductList");
+
+			URLConnection conn = url.openConnection();
+			
+			InputStream inputStream5 = conn.getInputStream();
+
+			/* ********* gets products ********************* */
+
+			List<products> mydealers = SAXXMLParserProducts.parse(inputStream5);
+			Log.d("parsing Products Done", "Parsing Done");
+			/********** clear the existing data table ************/
+			DatabaseHandler dbc = new DatabaseHandler(context);
+
+			dbc.DeleteAllproducts();
+
+			for (products item : mydealers) {
+
+				String _category = item.get_category();
+				String _subcategory = item.get_subcategory();
+				String _code = item.get_code();
+				String _description = item.get_description();
+				String _picture = item.get_picture();				
+				String _pkg = item.get_pkg();
+				String _field1 = item.get_field1();
+				String _field2 = item.get_field2();
+
+				dbc.addAProduct(new products(
+						_category, _subcategory,_code,_description,_picture,_pkg,_field1,_field2));
+				x++;
+			}
+			dbc.close();
+
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+	}
+	
+	void downloadprofile() {
+		try {
+			/********* get inputstream from web *****************/
+			URL url = new URL(
+					"http://landmark.example/mob2server.asmx/GetMyProfile?username="
+							+ URLEncoder.encode(String.valueOf(vusername), "UTF-8"));
+
+			URLConnection conn = url.openConnection();
+			
+			InputStream inputStream5 = conn.getInputStream();
+
+			/* ********* gets profile ********************* */
+
+			List<dealers> mydealers = SAXXMLParserProfile.parse(inputStream5);
+			Log.d("parsing Products Done", "Parsing Done");
+			/********** clear the existing data table ************/
+			DatabaseHandler dbc = new DatabaseHandler(context);
+
+			dbc.DeleteAllDealers();
+
+			for (dealers item : mydealers) {
+
+				String _company = item.get_company();
+				String _name = item.get_name();
+				String _address = item.get_address();
+				String _city = item.get_city();
+				String _state = item.get_state();				
+				String _pincode = item.get_pincode();
+				String _mobile = item.get_mobile();
+				String _password = item.get_password();
+				String _email = item.get_email();
+				String _tin = item.get_tin();
+
+				dbc.addADealer(new dealers(
+						_company, _name,_address,_city,_state,_pincode,_mobile,_password,_email,_tin));
+				x++;
+			}
+			dbc.close();
+
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		pd.cancel();
+
+		File direct = new File(Environment.getExternalStorageDirectory()
+				+ "/landmark");
+
+		if (!direct.exists()) {
+			direct.mkdir();
+		}
+		Toast.makeText(context, "Successfully Imported!",
+				Toast.LENGTH_LONG).show();
+
+		DatabaseHandler dbc;
+		dbc= new DatabaseHandler(context);
+		List<products> variant = dbc.GetALLproductDetails();
+		List<category> variant2 = dbc.GetcategoryDetails();
+		List<subcategory> variant3 = dbc.GetAllSubcategory();
+		
+		ar= new String[variant.size()+variant2.size()+variant3.size()];
+		int i, j;
+
+		j=0;
+		for ( i = 0; i < variant.size(); i++) {
+			products v = variant.get(i);
+			ar[j]=(v.get_picture());
+			j++;
+		}
+		
+		for ( i = 0; i < variant2.size(); i++) {
+			category v = variant2.get(i);
+			ar[j]=(v.get_picture());
+			j++;
+		}
+		
+		for ( i = 0; i < variant3.size(); i++) {
+			subcategory v = variant3.get(i);
+			ar[j]=(v.get_picture());
+			j++;
+		}
+
+		dbc.close();
+
+		GetXMLTask task = new GetXMLTask(context);
+		task.execute(ar);
+
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setTitle("In progress...");
+		progressDialog.setMessage("Loading...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setIndeterminate(false);
+		progressDialog.setMax(100);
+
+		progressDialog.setIcon(R.drawable.arrow_stop_down);
+
+		progressDialog.setCancelable(false);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.show();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		pd = new ProgressDialog(context);
+		pd.setMessage("Please wait we are downloading information to proceed...");
+		pd.setCancelable(false); // onBackPressed not allowed till download
+									// complete
+		pd.setCanceledOnTouchOutside(false); // any other touch event except
+												// button press won't allow
+
+		pd.show();
+	}
+
+	private class GetXMLTask extends
+			AsyncTask<String, Integer, List<RowItem>> {
+		List<RowItem> rowItems;
+		private Context context;
+		int noOfURLs;
+
+		public GetXMLTask(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		protected List<RowItem> doInBackground(String... urls) {
+
+			noOfURLs = urls.length;
+			rowItems = new ArrayList<RowItem>();
+
+			Bitmap mIcon1=null;
+			for (String url : urls) {
+
+				// only download images that are not yet cached on external storage
+				File baseDir = new File(Environment.getExternalStorageDirectory() + "/landmark");
+				File myFile = new File(Environment.getExternalStorageDirectory() + "/landmark"+ File.separator +url);
+				if (isInsideFolder(baseDir, myFile) && !myFile.exists()){
+					mIcon1 = downloadImage("http://landmark.example/mobile/img/"+url);
+
+               try {
+                    FileOutputStream out = new FileOutputStream(myFile);
+                    mIcon1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
+                    }catch (Exception e) {
+                        e.printStackTrace();
+                    }
+				}
+
+				rowItems.add(new RowItem(mIcon1));
+			}
+			return rowItems;
+		}
+
+		private boolean isInsideFolder(File base, File file) {
+			try {
+				String basePath = base.getCanonicalPath() + File.separator;
+				return file.getCanonicalPath().startsWith(basePath);
+			} catch (IOException e) {
+				return false;
+			}
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... progress) {
+			progressDialog.setProgress(progress[0]);
+
+			if (rowItems != null) {
+				progressDialog.setMessage("Loading " + (rowItems.size() + 1)
+						+ "/" + noOfURLs);
+			}
+		}
+
+		@Override
+		protected void onPostExecute(List<RowItem> rowItems) {
+			progressDialog.dismiss();
+
+			if (rval.equals("True")) {
+				Intent i = new Intent();
+				i.setClass(context, FrmDashBoard.class);
+				i.putExtra("username", vusername);
+				i.putExtra("name", "");
+				context.startActivity(i);
+				((Activity) context).finish();
+			} else {
+				showAlertDialog(
+						context,
+						"Server Connection",
+						"Sorry we are unable to connect to Server.. Please try after sometime.",
+						false);
+			}
+
+		}
+
+		private Bitmap downloadImage(String urlString) {
+			Bitmap bitmap = null;
+
+			InputStream inputStream = null;
+			BufferedOutputStream outputStream = null;
+
+			try {
+				int lenghtOfFile = 0;
+				URL url = new URL(urlString);
+
+				URLConnection connection = url.openConnection();
+				lenghtOfFile = connection.getContentLength();
+				inputStream = new BufferedInputStream(url.openStream());
+
+				ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+				outputStream = new BufferedOutputStream(dataStream);
+
+				byte data[] = new byte[512];
+				long total = 0;
+				int count;
+
+				while ((count = inputStream.read(data)) != -1) {
+					total += count;
+
+					publishProgress((int) ((total * 100) / lenghtOfFile));
+
+					outputStream.write(data, 0, count);
+				}
+
+				outputStream.flush();
+
+				BitmapFactory.Options bmOptions;
+				bmOptions = new BitmapFactory.Options();
+				bmOptions.inSampleSize = 1;
+
+				byte[] bytes = dataStream.toByteArray();
+				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length,
+						bmOptions);
+
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				FileUtils.close(inputStream);
+				FileUtils.close(outputStream);
+			}
+
+			return bitmap;
+
+		}
+
+	}
+
+	
+}
