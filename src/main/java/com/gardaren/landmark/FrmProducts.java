@@ -26,6 +26,7 @@ public class FrmProducts extends DashboardActivity {
 	public static String TAG_SUBCATEGORY = "subcategory";
 	public static String TAG_DESCRIPTION = "description";
 	public static String TAG_PKG = "pkg";
+	public static String TAG_FIELD1 = "field1";
 
 	
 	@Override
@@ -65,6 +66,7 @@ public class FrmProducts extends DashboardActivity {
 			map.put(TAG_SUBCATEGORY, s.get_subcategory());
 			map.put(TAG_DESCRIPTION,s.get_description());
 			map.put(TAG_PKG, s.get_pkg());
+			map.put(TAG_FIELD1, s.get_field1());
 		    dealerlist.add(map); 
 		    }
 		 

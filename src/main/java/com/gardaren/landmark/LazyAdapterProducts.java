@@ -121,7 +121,7 @@ public class LazyAdapterProducts extends BaseAdapter {
         tid.setText(song.get(FrmProducts.TAG_ID));
         textViewItem.setText(song.get(FrmProducts.TAG_CODE));
         tname.setText(song.get(FrmProducts.TAG_DESCRIPTION));        
-        tmrp.setText(" MRP. "+song.get(FrmProducts.TAG_CODE));
+        tmrp.setText(" MRP. "+song.get(FrmProducts.TAG_FIELD1));
         tcategory.setText(song.get(FrmProducts.TAG_CATEOGRY));
         tmake.setText(song.get(FrmProducts.TAG_SUBCATEGORY));
         tmodel.setText("PKG: "+song.get(FrmProducts.TAG_PKG));
