@@ -1,7 +1,6 @@
 package com.gardaren.landmark;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Window;
@@ -29,11 +28,9 @@ public class FrmShowSingleImage extends Activity {
 		else
 			filename = "landmark" + largeimage + ".jpg";
 		File file = new File(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename);
-		Bitmap bitmap = FrmOrders.decodeSampledBitmapFromFile(file.getAbsolutePath(), 640, 480);
 		ImageView image = (ImageView) findViewById(R.id.ivsingleimage);
-		// A missing or unreadable file decodes to null.
-		if (bitmap != null)
-			image.setImageBitmap(bitmap);
+		if (file.exists())
+			image.setImageBitmap(FrmOrders.decodeSampledBitmapFromFile(file.getAbsolutePath(), 640, 480));
 		else
 			image.setImageResource(R.drawable.no_image);
 	}

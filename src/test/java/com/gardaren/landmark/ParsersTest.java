@@ -1,0 +1,36 @@
+package com.gardaren.landmark;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ParsersTest extends WithBackend {
+
+	static InputStream xml(String text) {
+		return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void wellFormedTablesAreReadAndMalformedDocumentsGiveNull() {
+		List<products> read = SAXXMLParserProducts.parse(xml("<NewDataSet><Table><CODE>BH-75</CODE><Field1>180</Field1>"
+				+ "<Subcategory></Subcategory></Table></NewDataSet>"));
+		assertEquals("BH-75", read.get(0).get_code());
+		assertEquals("180", read.get(0).get_field1());
+		assertEquals("", read.get(0).get_subcategory());
+		assertEquals("A & B", SAXXMLParserProfile.parse(xml("<NewDataSet><Table><Company>A &amp; B</Company></Table></NewDataSet>"))
+				.get(0).get_company());
+
+		String broken = "<NewDataSet><Table><Category>Hinges</Table></NewDataSet>";
+		assertNull(SAXXMLParsercategory.parse(xml(broken)));
+		assertNull(SAXXMLParsersubcategory.parse(xml(broken)));
+		assertNull(SAXXMLParserProducts.parse(xml(broken)));
+		assertNull(SAXXMLParserProfile.parse(xml(broken)));
+		assertNull(SAXXMLParsercategory.parse(xml("<NewDataSet><Table><Displayorder>first</Displayorder></Table></NewDataSet>")));
+		assertNull(SAXXMLParsersubcategory.parse(xml("<NewDataSet><Table><Displayorder></Displayorder></Table></NewDataSet>")));
+	}
+}
