@@ -87,9 +87,11 @@ public class Launch {
 		return activity;
 	}
 
+	/** Collects the visible texts, and ends each animation (a fade-in) as it ends on a device. */
 	static void collect(View view, StringBuilder texts) {
 		if (view.getVisibility() != View.VISIBLE)
 			return;
+		view.clearAnimation();
 		if (view instanceof TextView) {
 			TextView tv = (TextView) view;
 			if (tv.getText().length() > 0)
