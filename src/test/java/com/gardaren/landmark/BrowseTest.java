@@ -4,16 +4,11 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 public class BrowseTest extends WithBackend {
-
-	static View row(ListView lv, int position) {
-		return lv.getAdapter().getView(position, null, lv);
-	}
 
 	@Test
 	public void categoriesLeadThroughSubcategoriesAndProductsToDetails() {

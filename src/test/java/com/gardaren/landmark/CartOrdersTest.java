@@ -48,7 +48,7 @@ public class CartOrdersTest extends WithBackend {
 		db().AddANewOrders(new Orders("LM1001", "BH-75 : 2", "noimg.jpg", "N", "Dec 1, 2026 10:00 AM", "Pending"));
 		FrmOrders orders = start(FrmOrders.class, "username", MOBILE);
 		assertEquals("Total 1 Orders Found!", toast());
-		View row = orders.lv.getAdapter().getView(0, null, orders.lv);
+		View row = row(orders.lv, 0);
 		assertEquals("LM1001", ((TextView) row.findViewById(R.id.tvorderid)).getText().toString());
 		row.findViewById(R.id.iorder).performClick();
 		Intent next = next();

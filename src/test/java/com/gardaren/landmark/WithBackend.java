@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -88,6 +89,11 @@ public abstract class WithBackend {
 					return found;
 			}
 		return null;
+	}
+
+	/** The list's row at that position, as the list shows it. */
+	static View row(ListView lv, int position) {
+		return lv.getAdapter().getView(position, null, lv);
 	}
 
 	static void clickDialogButton(int which) {
