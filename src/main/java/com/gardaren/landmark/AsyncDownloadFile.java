@@ -48,6 +48,9 @@ public class AsyncDownloadFile extends AsyncTask<Void, Void, Void> {
     }
     @Override
     protected void onPostExecute(Void result) {
+        // A failed download (Npath null) stores no name and posts nothing.
+        if (Npath == null)
+            return;
         try{
             DatabaseHandler dbm = new DatabaseHandler(mcontext);
 
@@ -103,14 +106,15 @@ public class AsyncDownloadFile extends AsyncTask<Void, Void, Void> {
     }
     @Override
     protected Void doInBackground(Void... params) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(Serverparth);
             URLConnection conection = url.openConnection();
             conection.connect();
             conection.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            // The saved file is "/landmark/landmark" + Npath + ".jpg". If the download fails
-            // before this line, Npath stays null and null is what gets stored.
+            input = new BufferedInputStream(url.openStream(), 8192);
+            // The saved file is "/landmark/landmark" + Npath + ".jpg".
             Npath = new RandomString(10).nextString();
             File direct = new File(Environment.getExternalStorageDirectory() + "/landmark");
             // mkdir creates only the last directory level, so the external storage root must
@@ -118,7 +122,7 @@ public class AsyncDownloadFile extends AsyncTask<Void, Void, Void> {
             if (!direct.exists()) {
                 direct.mkdir();
             }
-            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + "landmark" + Npath + ".jpg");
+            output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + "landmark" + Npath + ".jpg");
             byte data[] = new byte[1024];
             int count;
             while ((count = input.read(data)) != -1) {
@@ -128,9 +132,12 @@ public class AsyncDownloadFile extends AsyncTask<Void, Void, Void> {
             output.close();
             input.close();
         } catch (Exception error) {
-            // A failure is only logged; onPostExecute still runs, updates the database and posts
-            // the notification.
+            // A failure is logged and clears Npath, so the partial file is never named.
+            Npath = null;
             Log.e("Error: ", error.getMessage());
+        } finally {
+            FileUtils.close(input);
+            FileUtils.close(output);
         }
         return null;
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Row adapter for MyObject items. getView casts the context to FrmProductDetails, so the adapter
@@ -112,7 +113,10 @@ public class AutocompleteCustomArrayAdapter extends ArrayAdapter<MyObject> {
 		try {
 		    String filename = objectItem._picture;
 		    File file2 = new File(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename);
-		    ivproduct.setImageBitmap(decodeSampledBitmapFromFile(file2.getAbsolutePath(), 40, 50));
+		    Bitmap bitmap = decodeSampledBitmapFromFile(file2.getAbsolutePath(), 40, 50);
+		    // A missing picture gets the fallback icon below.
+		    if (bitmap == null) throw new FileNotFoundException(file2.getAbsolutePath());
+		    ivproduct.setImageBitmap(bitmap);
 		}
 		catch (Exception ex)
 		{

@@ -67,9 +67,11 @@ public class CategoryParse extends DefaultHandler {
             // Field tags only work after a Table start tag has created tempcity.
             tempcity.set_category(tempVal);
         } else if (qName.equalsIgnoreCase("Displayorder")) {
-            // Non-numeric, empty or space-padded text throws NumberFormatException, which stops
-            // the parse.
-            tempcity.set_displayorder(Integer.parseInt(tempVal));
+            // Padding is trimmed; empty or non-numeric text leaves this record's order at 0.
+            try {
+                tempcity.set_displayorder(Integer.parseInt(tempVal.trim()));
+            } catch (NumberFormatException e) {
+            }
         } else if (qName.equalsIgnoreCase("picture")) {
             tempcity.set_picture(tempVal);
         }

@@ -100,7 +100,10 @@ public abstract class DashboardActivity extends Activity {
 	
 	public void onClickRefresh(View v) {
 		
+		// Opens this screen anew, with the extras it was started with.
 		Intent i1 = new Intent();
+		i1.setClass(getApplicationContext(), getClass());
+		i1.putExtras(getIntent());
 		i1.putExtra("username", iusername);
 		startActivity(i1);
 	}

@@ -81,8 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	{
 		
 		// There is no WHERE clause, so every cart row gets the same value; this relies on the
-		// table holding the one seeded row. After clearcart no row remains and this statement
-		// changes nothing.
+		// table holding the one seeded row, which clearcart puts back.
 		String countQuery = "UPDATE cart SET orders=?";
 		// The readable database is normally the same writable object as getWritableDatabase, so
 		// the update goes through unless the file had to be opened read-only.
@@ -93,10 +92,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void clearcart()
 	{
 		
-		// Removes the seeded row too; updateCarts cannot put it back.
+		// Removes every row, then seeds the empty row that updateCarts rewrites.
 		String countQuery = "Delete from cart";
 		SQLiteDatabase db = this.getReadableDatabase();
 		db.execSQL(countQuery);
+		db.execSQL("INSERT INTO cart(orders) values('')");
 	}
 	
 	public List<Cart> GetAllCart() {
@@ -696,7 +696,7 @@ public List<dealers> GetDealerDetails() {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             } finally {
-                // The connection is closed but the cursor is not.
+                mCursor.close();
                 db.close();
             }
             return id;
@@ -785,6 +785,7 @@ public List<dealers> GetDealerDetails() {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             } finally {
+                mCursor.close();
                 db.close();
             }
             return id;
@@ -958,6 +959,7 @@ public List<dealers> GetDealerDetails() {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             } finally {
+                mCursor.close();
                 db.close();
             }
             return id;
@@ -1042,6 +1044,7 @@ public List<dealers> GetDealerDetails() {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             } finally {
+                mCursor.close();
                 db.close();
             }
             return id;

@@ -134,8 +134,11 @@ public class FrmCart extends DashboardActivity {
 		@SuppressLint("SimpleDateFormat")
 		protected void onPostExecute(Void result) {
 			
-			// This runs even when the server call failed. The order is then saved with whatever
-			// rval already held.
+			// A failed send (rval null, its error already toasted) stores nothing and keeps the cart.
+			if (rval == null) {
+				pd.dismiss();
+				return;
+			}
 			long date = System.currentTimeMillis();
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
 		    String dateString = sdf.format(date);

@@ -89,6 +89,11 @@ public class FrmContactUs extends DashboardActivity
 		ProgressDialog pd;
 		@Override
 		protected void onPostExecute(Void result) {
+			// A failed send (rval null, its error already toasted) keeps the typed feedback.
+			if (rval == null) {
+				pd.dismiss();
+				return;
+			}
 			Toast.makeText(getApplicationContext(), "Successfully Sent!", Toast.LENGTH_LONG).show();
 			// onPostExecute runs on the UI thread, so the field and the dialog can be touched
 			// here.
@@ -145,8 +150,9 @@ public class FrmContactUs extends DashboardActivity
 				}
 			} catch (final Exception e) 
 			{
-				// Any failure in the call or in reading the response ends here. The exception text
-				// is then posted to the UI thread as a toast.
+				// Any failure in the call or in reading the response ends here and clears rval. The
+				// exception text is then posted to the UI thread as a toast.
+				rval = null;
 				e.printStackTrace();
 				// Toasts must be shown from the UI thread
 				runOnUiThread(new Runnable() {

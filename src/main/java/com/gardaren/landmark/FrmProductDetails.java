@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -400,8 +401,11 @@ public class FrmProductDetails extends DashboardActivity {
 						largefile=filename;
 					     File file2 = new File( Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename); 
 						 String path = file2.getAbsolutePath(); 
-					     // Decode a downsampled bitmap to save memory
-					     ivproduct.setImageBitmap(decodeSampledBitmapFromFile(path,40,50));	
+					     // Decode a downsampled bitmap to save memory; a missing picture gets the
+					     // fallback icon below.
+					     Bitmap bitmap = decodeSampledBitmapFromFile(path,40,50);
+					     if (bitmap == null) throw new FileNotFoundException(path);
+					     ivproduct.setImageBitmap(bitmap);	
 					}
 					catch (Exception ex)
 					{

@@ -197,9 +197,11 @@ public class FrmRegistration extends ActionBarActivity {
 			super.onPostExecute(result);
 			pd.cancel();
 			DatabaseHandler db=new DatabaseHandler(FrmRegistration.this);
-			// Only the reply "Y" counts as success. Any other reply, or a null rval after a failed
-			// call, shows the "already registered" dialog. The local database is written only
-			// after the server accepts.
+			// A failed call leaves rval null; its error is already toasted and the form stays.
+			if (rval == null)
+				return;
+			// Only the reply "Y" counts as success. Any other reply shows the "already registered"
+			// dialog. The local database is written only after the server accepts.
 			if ("Y".equals(rval)) {
 				if (status.equals("Old"))
 				{
@@ -244,7 +246,7 @@ public class FrmRegistration extends ActionBarActivity {
 
 		public void updateworkingarea() {
 			String SOAP_ACTION1 = "http://soap.example/AddACustomer";
-			String URL = "http://soap.example/mob2server.asmx?wsdl";
+			String URL = "https://soap.example/mob2server.asmx?wsdl";
 			String NAMESPACE = "http://soap.example/";
 			String METHOD_NAME1 = "AddACustomer";
 			// Both modes send the same properties; only the method name and SOAP action change.
@@ -281,6 +283,8 @@ public class FrmRegistration extends ActionBarActivity {
 
 				}
 			} catch (final Exception e) {
+				// An earlier reply must not count for this failed call.
+				rval = null;
 				e.printStackTrace();
 				// Toasts must be shown from the UI thread
 				runOnUiThread(new Runnable() {

@@ -37,8 +37,8 @@ public class FrmSubCategory extends DashboardActivity {
 		lv = (ListView) findViewById(R.id.lstsubcategories);
 		fillsubcategories();
 
-		// The first tap on a row only installs the listener below. Products open from the next tap
-		// onward.
+		// The first tap on a row installs the listener below and runs it, so products open from
+		// the first tap onward.
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
@@ -49,9 +49,9 @@ public class FrmSubCategory extends DashboardActivity {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View v,
 							int arg2, long arg3) {
-						// The subcategory is taken from the tapped row's tvname text, not from the
+						// The subcategory is taken from the tapped row's tvorderid text, not from the
 						// row map.
-						TextView name = (TextView) v.findViewById(R.id.tvname);
+						TextView name = (TextView) v.findViewById(R.id.tvorderid);
 						String myString = name.getText().toString();
 						Intent i = new Intent();
 						i.setClass(FrmSubCategory.this, FrmProducts.class);
@@ -62,6 +62,7 @@ public class FrmSubCategory extends DashboardActivity {
 					}
 
 				});
+				lv.getOnItemClickListener().onItemClick(arg0, v, arg2, arg3);
 			}
 
 		});

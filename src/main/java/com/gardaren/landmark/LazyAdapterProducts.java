@@ -26,9 +26,9 @@ public class LazyAdapterProducts extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
     /**
-     * Static, so each new adapter replaces the inflater seen by every instance.
+     * Each adapter holds its own inflater, so none outlives its screen.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     String localfilename="";
     /**
      * Shared across rows and overwritten on each click with that row's id text.

@@ -27,9 +27,9 @@ public class LazyAdaptercategory extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 	/**
-	 * This is static, so each new adapter replaces the inflater that all instances share.
+	 * Each adapter holds its own inflater, so none outlives its screen.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	String localfilename="";
 	String id="";
 	String Username="";

@@ -46,7 +46,7 @@ public class SAXXMLParsersubcategory {
 			// get the subcategory list
 			employees = saxHandler.getdealers();
 		} catch (Exception ex) {
-			// Only logged; one bad Displayorder value in any record also ends up here.
+			// Only logged.
 			Log.d("XML", "SAXXMLParser: parse() failed");
 		}
 		

@@ -71,9 +71,11 @@ public class SubcategoryParse extends DefaultHandler {
         } else if (qName.equalsIgnoreCase("Note")) {
             tempdealer.set_note(tempVal);    
         } else if (qName.equalsIgnoreCase("Displayorder")) {
-            // Empty, padded or non-numeric text throws NumberFormatException here, which aborts
-            // the whole parse.
-            tempdealer.set_displayorder(Integer.parseInt(tempVal));    
+            // Padding is trimmed; empty or non-numeric text leaves this record's order at 0.
+            try {
+                tempdealer.set_displayorder(Integer.parseInt(tempVal.trim()));
+            } catch (NumberFormatException e) {
+            }
         } else if (qName.equalsIgnoreCase("Picture")) {
             tempdealer.set_picture(tempVal);    
         }  

@@ -79,7 +79,9 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 		if (isprofileblank)
 			downloadprofile();	
 
-		rval = "True";
+		// Any failed download above has set "False", which the server error dialog shows.
+		if (rval.equals(""))
+			rval = "True";
 		return null;
 	}
 
@@ -114,6 +116,7 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			rval = "False";
 		}
 
 	}
@@ -152,6 +155,7 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			rval = "False";
 		}
 	}
 	
@@ -193,6 +197,7 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			rval = "False";
 		}
 	}
 	
@@ -237,6 +242,7 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			rval = "False";
 		}
 	}
 
@@ -251,8 +257,9 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 		if (!direct.exists()) {
 			direct.mkdir();
 		}
-		Toast.makeText(context, "Successfully Imported!",
-				Toast.LENGTH_LONG).show();
+		if (rval.equals("True"))
+			Toast.makeText(context, "Successfully Imported!",
+					Toast.LENGTH_LONG).show();
 
 		DatabaseHandler dbc;
 		dbc= new DatabaseHandler(context);
@@ -340,12 +347,16 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 				if (isInsideFolder(baseDir, myFile) && !myFile.exists()){
 					mIcon1 = downloadImage("http://landmark.example/mobile/img/"+url);
 
-               try {
-                    FileOutputStream out = new FileOutputStream(myFile);
+               // A failed download writes no file, so the next run tries it again.
+               FileOutputStream out = null;
+               if (mIcon1 != null) try {
+                    out = new FileOutputStream(myFile);
                     mIcon1.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
                     }catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        FileUtils.close(out);
                     }
 				}
 

@@ -25,6 +25,8 @@ public class BrowseTest extends WithBackend {
 		row(subcategories.lv, 0).performClick();
 		Intent toProducts = next();
 		assertEquals(FrmProducts.class.getName(), className(toProducts));
+		subcategories.lv.performItemClick(row(subcategories.lv, 0), 0, 0);
+		assertEquals("Butt Hinges", next().getStringExtra("subcategory"));
 		assertEquals("Hinges", toProducts.getStringExtra("category"));
 		assertEquals("Butt Hinges", toProducts.getStringExtra("subcategory"));
 

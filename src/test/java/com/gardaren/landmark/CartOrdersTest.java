@@ -44,6 +44,20 @@ public class CartOrdersTest extends WithBackend {
 	}
 
 	@Test
+	public void failedSendKeepsTheCartAndStoresNoOrder() {
+		db().clearcart();
+		db().updateCarts("BH-75 : 2");
+		refuseConnections();
+		FrmCart cart = start(FrmCart.class, "username", MOBILE);
+		cart.btnsendpics.performClick();
+		idle();
+		assertTrue(toast(), toast().contains("ConnectException"));
+		assertEquals(0, db().GetOrdersCount());
+		assertEquals("BH-75 : 2", db().GetAllCart().get(0).getName());
+		assertFalse(cart.isFinishing());
+	}
+
+	@Test
 	public void ordersAreListedWithACountAndAThumbnailOpensThePicture() {
 		db().AddANewOrders(new Orders("LM1001", "BH-75 : 2", "noimg.jpg", "N", "Dec 1, 2026 10:00 AM", "Pending"));
 		FrmOrders orders = start(FrmOrders.class, "username", MOBILE);

@@ -75,6 +75,17 @@ public class DashboardTest extends WithBackend {
 	}
 
 	@Test
+	public void onClickRefreshOpensTheSameScreenAnew() {
+		seedCatalogue();
+		FrmSubCategory sub = start(FrmSubCategory.class, "username", MOBILE, "category", "Hinges");
+		sub.onClickRefresh(null);
+		Intent again = next();
+		assertEquals(FrmSubCategory.class.getName(), className(again));
+		assertEquals("Hinges", again.getStringExtra("category"));
+		assertEquals(MOBILE, again.getStringExtra("username"));
+	}
+
+	@Test
 	public void aboutShowsItsTextAndHomeGoesBackToTheDashboard() {
 		FrmAboutUs about = start(FrmAboutUs.class, "username", MOBILE);
 		assertNotNull(find(about.getWindow().getDecorView(), about.getString(R.string.about_text)));

@@ -1,7 +1,9 @@
 package com.gardaren.landmark;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -26,6 +28,22 @@ public class DownloadTest extends WithBackend {
 		Intent next = next();
 		assertEquals(FrmDashBoard.class.getName(), className(next));
 		assertEquals(MOBILE, next.getStringExtra("username"));
+		assertTrue(init.isFinishing());
+	}
+
+	@Test
+	public void unreachableServerShowsTheErrorAndAMissingPictureIsNotCached() {
+		db().addAProduct(new products("Hinges", "", "HX-1", "No picture yet", "p_none.jpg", "1", "1", ""));
+		start(FrmInitApp.class, "username", MOBILE);
+		idle();
+		assertFalse(landmark("p_none.jpg").exists());
+		next();
+		refuseConnections();
+		FrmInitApp init = start(FrmInitApp.class, "username", MOBILE, "isblankcategory", true);
+		idle();
+		assertEquals("Server Connection", shadowOf(dialog()).getTitle());
+		assertNull(next());
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(init.isFinishing());
 	}
 

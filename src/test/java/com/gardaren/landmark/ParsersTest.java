@@ -30,7 +30,11 @@ public class ParsersTest extends WithBackend {
 		assertNull(SAXXMLParsersubcategory.parse(xml(broken)));
 		assertNull(SAXXMLParserProducts.parse(xml(broken)));
 		assertNull(SAXXMLParserProfile.parse(xml(broken)));
-		assertNull(SAXXMLParsercategory.parse(xml("<NewDataSet><Table><Displayorder>first</Displayorder></Table></NewDataSet>")));
-		assertNull(SAXXMLParsersubcategory.parse(xml("<NewDataSet><Table><Displayorder></Displayorder></Table></NewDataSet>")));
+
+		String orders = "<NewDataSet><Table><Displayorder></Displayorder></Table><Table><Displayorder> 2 </Displayorder></Table></NewDataSet>";
+		List<subcategory> subcategories = SAXXMLParsersubcategory.parse(xml(orders));
+		assertEquals(0, subcategories.get(0).get_displayorder());
+		assertEquals(2, subcategories.get(1).get_displayorder());
+		assertEquals(2, SAXXMLParsercategory.parse(xml(orders)).get(1).get_displayorder());
 	}
 }

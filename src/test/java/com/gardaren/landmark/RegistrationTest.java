@@ -25,6 +25,8 @@ public class RegistrationTest extends WithBackend {
 	@Test
 	public void newDealerIsRegisteredStoredAndWelcomed() {
 		FrmRegistration r = fill(start(FrmRegistration.class, "status", "New"));
+		// No plain HTTP: the form, password included, has to go over TLS.
+		System.setProperty("http.proxyPort", "1");
 		r.btnsave.performClick();
 		idle();
 		assertEquals("Ravi", backend.customers.get(MOBILE).get("Name"));
@@ -64,7 +66,7 @@ public class RegistrationTest extends WithBackend {
 		r.btnsave.performClick();
 		idle();
 		assertTrue(toast(), toast().contains("ConnectException"));
-		assertEquals("Registration Failed", shadowOf(dialog()).getTitle());
+		assertFalse(dialog().isShowing());
 		assertEquals(0, db().getdealercounts());
 	}
 
@@ -82,5 +84,12 @@ public class RegistrationTest extends WithBackend {
 		assertEquals("Mumbai", backend.customers.get(MOBILE).get("City"));
 		assertEquals("Mumbai", db().GetDealerDetails().get(0).get_city());
 		assertEquals("Successfully Updated!", toast());
+
+		refuseConnections();
+		r.tcity.setText("Nagpur");
+		r.btnsave.performClick();
+		idle();
+		assertEquals("Mumbai", db().GetDealerDetails().get(0).get_city());
+		assertTrue(toast(), toast().contains("ConnectException"));
 	}
 }

@@ -62,6 +62,12 @@ public class SyncFeedbackTest extends WithBackend {
 		assertEquals("", db().GetAllNotification().get(0).get_filepath());
 		assertEquals("", db().GetAllInvoices().get(0).get_filepath());
 		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+
+		backend.queue(MOBILE, "notification", "Gone missing$" + IMG + "none.jpg");
+		new GetNotifications(app, MOBILE).execute();
+		idle();
+		assertEquals("", db().GetAllNotification().get(0).get_filepath());
+		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 	}
 
 	@Test
@@ -74,6 +80,13 @@ public class SyncFeedbackTest extends WithBackend {
 		assertEquals("Please send the new price list", backend.feedback.get(0).get("feedback"));
 		assertEquals("Successfully Sent!", toast());
 		assertEquals("", contact.edfeedback.getText().toString());
+
+		refuseConnections();
+		contact.edfeedback.setText("And the catalogue");
+		contact.btnsendfeefback.performClick();
+		idle();
+		assertTrue(toast(), toast().contains("ConnectException"));
+		assertEquals("And the catalogue", contact.edfeedback.getText().toString());
 
 		contact.onBackPressed();
 		assertEquals("Closing Feedback Form", shadowOf(dialog()).getTitle());
