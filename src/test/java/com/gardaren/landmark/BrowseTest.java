@@ -25,10 +25,10 @@ public class BrowseTest extends WithBackend {
 		row(subcategories.lv, 0).performClick();
 		Intent toProducts = next();
 		assertEquals(FrmProducts.class.getName(), className(toProducts));
-		subcategories.lv.performItemClick(row(subcategories.lv, 0), 0, 0);
-		assertEquals("Butt Hinges", next().getStringExtra("subcategory"));
 		assertEquals("Hinges", toProducts.getStringExtra("category"));
 		assertEquals("Butt Hinges", toProducts.getStringExtra("subcategory"));
+		subcategories.lv.performItemClick(row(subcategories.lv, 0), 0, 0);
+		assertEquals("Butt Hinges", next().getStringExtra("subcategory"));
 
 		FrmProducts products = start(FrmProducts.class, toProducts);
 		assertEquals("Total 2 Products Found!", toast());

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -48,12 +46,7 @@ public class Launch {
 
 	@Test
 	public void launch() throws Exception {
-		BackendServer backend = BackendServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", Integer.toString(backend.port()));
-		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", Integer.toString(backend.tlsPort()));
-		HttpsURLConnection.setDefaultSSLSocketFactory(backend.tls.getSocketFactory());
+		BackendServer backend = WithBackend.startAndPointAt();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity shown = show(intent, 1);

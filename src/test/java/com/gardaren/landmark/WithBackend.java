@@ -43,14 +43,20 @@ public abstract class WithBackend {
 	BackendServer backend;
 	Application app;
 
-	@Before
-	public void startBackend() throws Exception {
-		backend = BackendServer.start(0);
+	/** Starts the backend and points the app's HTTP and HTTPS at it, trusting its certificate. */
+	static BackendServer startAndPointAt() throws Exception {
+		BackendServer backend = BackendServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", Integer.toString(backend.port()));
 		System.setProperty("https.proxyHost", "127.0.0.1");
 		System.setProperty("https.proxyPort", Integer.toString(backend.tlsPort()));
 		HttpsURLConnection.setDefaultSSLSocketFactory(backend.tls.getSocketFactory());
+		return backend;
+	}
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = startAndPointAt();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = RuntimeEnvironment.getApplication();
 	}
