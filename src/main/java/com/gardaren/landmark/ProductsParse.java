@@ -13,13 +13,13 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class ProductsParse extends DefaultHandler {
 	 //This is the list which shall be populated while parsing the XML.
-    private List<products> dealers = new ArrayList<products>();
+    private List<products> productlist = new ArrayList<products>();
     //Holds the record currently being read until its closing Table tag.
-    private products tempdealer;
+    private products tempproduct;
     //A getter method for getting the reference to the list from outside the class.
-    public List<products> getdealers(){
+    public List<products> getproducts(){
     	// Returns the live list, so later parsing through this handler adds to what callers hold.
-    	return dealers;
+    	return productlist;
     }
   //No need for a 'setter' method, since we will be adding to this list from inside this class.
     
@@ -36,7 +36,7 @@ public class ProductsParse extends DefaultHandler {
         if (qName.equalsIgnoreCase("Table")) 
         {
             //a Table element starts a new record
-            tempdealer = new products();
+            tempproduct = new products();
                    
         }        
   }
@@ -63,25 +63,25 @@ public class ProductsParse extends DefaultHandler {
         // its last value.
         if (qName.equalsIgnoreCase("Table")) {            
             //add it to the list
-            dealers.add(tempdealer);            
+            productlist.add(tempproduct);            
         } 
         else if (qName.equalsIgnoreCase("CATEGORY")) {
             // The text is stored as read, including any surrounding whitespace.
-            tempdealer.set_category(tempVal);    
+            tempproduct.set_category(tempVal);    
         } else if (qName.equalsIgnoreCase("SUBCATEGORY")) {
-            tempdealer.set_subcategory(tempVal);    
+            tempproduct.set_subcategory(tempVal);    
         } else if (qName.equalsIgnoreCase("CODE")) {
-            tempdealer.set_code(tempVal);    
+            tempproduct.set_code(tempVal);    
         } else if (qName.equalsIgnoreCase("DESCRIPTION")) {
-            tempdealer.set_description(tempVal);    
+            tempproduct.set_description(tempVal);    
         } else if (qName.equalsIgnoreCase("PICTURE")) {
-            tempdealer.set_picture(tempVal);    
+            tempproduct.set_picture(tempVal);    
         } else if (qName.equalsIgnoreCase("PKG")) {
-            tempdealer.set_pkg(tempVal);    
+            tempproduct.set_pkg(tempVal);    
         } else if (qName.equalsIgnoreCase("FIELD1")) {
-            tempdealer.set_field1(tempVal);    
+            tempproduct.set_field1(tempVal);    
         } else if (qName.equalsIgnoreCase("FIELD2")) {
-            tempdealer.set_field2(tempVal);    
+            tempproduct.set_field2(tempVal);    
         } 
     }
 }

@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
  */
 public class SAXXMLParserProducts {
 	public static List<products> parse(InputStream is) {
-		List<products> employees = null;
+		List<products> productlist = null;
 		try {
 			// create a XMLReader from SAXParser
 			SAXParserFactory sf = SAXParserFactory.newInstance();
@@ -44,14 +44,14 @@ public class SAXXMLParserProducts {
 			xmlReader.parse(new InputSource(is));
 
 			// get the product list
-			employees = saxHandler.getdealers();
+			productlist = saxHandler.getproducts();
 		} catch (Exception ex) {
 			// Only logged; the method then returns null.
 			Log.d("XML", "SAXXMLParser: parse() failed");
 		}
 		
 		// return list of products
-		return employees;
+		return productlist;
 	}
 
 }

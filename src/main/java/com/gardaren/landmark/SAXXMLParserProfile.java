@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
  */
 public class SAXXMLParserProfile {
 	public static List<dealers> parse(InputStream is) {
-		List<dealers> employees = null;
+		List<dealers> dealerlist = null;
 		try {
 			// create a XMLReader from SAXParser
 			SAXParserFactory sf = SAXParserFactory.newInstance();
@@ -43,14 +43,14 @@ public class SAXXMLParserProfile {
 			xmlReader.parse(new InputSource(is));
 
 			// get the dealer list
-			employees = saxHandler.getdealers();
+			dealerlist = saxHandler.getdealers();
 		} catch (Exception ex) {
 			// Only logged; the method then returns null.
 			Log.d("XML", "SAXXMLParser: parse() failed");
 		}
 		
 		// return list of dealers
-		return employees;
+		return dealerlist;
 	}
 
 }

@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
  */
 public class SAXXMLParsercategory {
 	public static List<category> parse(InputStream is) {
-		List<category> employees = null;
+		List<category> categorylist = null;
 		try {
 			// create a XMLReader from SAXParser
 			SAXParserFactory sf = SAXParserFactory.newInstance();
@@ -43,14 +43,14 @@ public class SAXXMLParsercategory {
 			xmlReader.parse(new InputSource(is));
 
 			// get the category list
-			employees = saxHandler.getcities();
+			categorylist = saxHandler.getcategories();
 		} catch (Exception ex) {
 			// Only logged; the method then returns null.
 			Log.d("XML", "SAXXMLParser: parse() failed");
 		}
 		
 		// return list of categories
-		return employees;
+		return categorylist;
 	}
 
 }

@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
  */
 public class SAXXMLParsersubcategory {
 	public static List<subcategory> parse(InputStream is) {
-		List<subcategory> employees = null;
+		List<subcategory> subcategorylist = null;
 		try {
 			// create a XMLReader from SAXParser
 			
@@ -44,14 +44,14 @@ public class SAXXMLParsersubcategory {
 			xmlReader.parse(new InputSource(is));
 
 			// get the subcategory list
-			employees = saxHandler.getdealers();
+			subcategorylist = saxHandler.getsubcategories();
 		} catch (Exception ex) {
 			// Only logged.
 			Log.d("XML", "SAXXMLParser: parse() failed");
 		}
 		
 		// return list of subcategories
-		return employees;
+		return subcategorylist;
 	}
 
 }

@@ -13,13 +13,13 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class SubcategoryParse extends DefaultHandler {
 	//This is the list which shall be populated while parsing the XML.
-    private List<subcategory> dealers = new ArrayList<subcategory>();
+    private List<subcategory> subcategorylist = new ArrayList<subcategory>();
     //Holds the record currently being read until its closing Table tag.
-    private subcategory tempdealer;
+    private subcategory tempsubcategory;
     //A getter method for getting the reference to the list from outside the class.
-    public List<subcategory> getdealers(){
+    public List<subcategory> getsubcategories(){
     	// Returns the live list that the parse fills.
-    	return dealers;
+    	return subcategorylist;
     }
   //No need for a 'setter' method, since we will be adding to this list from inside this class.
     
@@ -36,7 +36,7 @@ public class SubcategoryParse extends DefaultHandler {
         if (qName.equalsIgnoreCase("Table")) 
         {
             //a Table element starts a new record
-            tempdealer = new subcategory();
+            tempsubcategory = new subcategory();
                    
         }        
   }
@@ -62,22 +62,22 @@ public class SubcategoryParse extends DefaultHandler {
         // A missing field leaves its setter uncalled, and a missing Displayorder stays 0.
         if (qName.equalsIgnoreCase("Table")) {            
             //add it to the list
-            dealers.add(tempdealer);            
+            subcategorylist.add(tempsubcategory);            
         } 
         else if (qName.equalsIgnoreCase("Category")) {
-            tempdealer.set_category(tempVal);    
+            tempsubcategory.set_category(tempVal);    
         } else if (qName.equalsIgnoreCase("Subcategory")) {
-            tempdealer.set_subcategory(tempVal);    
+            tempsubcategory.set_subcategory(tempVal);    
         } else if (qName.equalsIgnoreCase("Note")) {
-            tempdealer.set_note(tempVal);    
+            tempsubcategory.set_note(tempVal);    
         } else if (qName.equalsIgnoreCase("Displayorder")) {
             // Padding is trimmed; empty or non-numeric text leaves this record's order at 0.
             try {
-                tempdealer.set_displayorder(Integer.parseInt(tempVal.trim()));
+                tempsubcategory.set_displayorder(Integer.parseInt(tempVal.trim()));
             } catch (NumberFormatException e) {
             }
         } else if (qName.equalsIgnoreCase("Picture")) {
-            tempdealer.set_picture(tempVal);    
+            tempsubcategory.set_picture(tempVal);    
         }  
     }
 }

@@ -36,7 +36,7 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 	ProgressDialog progressDialog;
 	Boolean isblankcategory = true, isblanksubcategory = true,isblankproducts = true,isprofileblank = true;
 	ListView listView;
-	String[] ar;
+	String[] pictures;
 	int x = 0;
 
 	public downladcategorysubcategoryproducts(Context mcontext, String username,
@@ -93,24 +93,20 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 			URLConnection conn = url.openConnection();
 
-			InputStream inputStream2 = conn.getInputStream();
+			InputStream inputStream = conn.getInputStream();
 
 			/* ************ gets categories ********************* */
 
-			List<category> mycities = SAXXMLParsercategory.parse(inputStream2);
+			List<category> categorylist = SAXXMLParsercategory.parse(inputStream);
 			Log.d("parsing Category Done", "Parsing Done");
 			/********** clear the existing data table ************/
 			DatabaseHandler dbc = new DatabaseHandler(context);
 
 			dbc.DeleteAllcategory();
 
-			for (category item : mycities) {
+			for (category item : categorylist) {
 
-				String vcategory = item.get_category();
-				int vdisplayorder = item.get_displayorder();
-				String vpicture = item.get_picture();
-
-				dbc.addAcategory(new category(vcategory, vdisplayorder, vpicture));
+				dbc.addAcategory(new category(item.get_category(), item.get_displayorder(), item.get_picture()));
 			}
 			dbc.close();
 
@@ -129,27 +125,21 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 			URLConnection conn = url.openConnection();
 			
-			InputStream inputStream5 = conn.getInputStream();
+			InputStream inputStream = conn.getInputStream();
 
 			/* ********* gets subcategories ********************* */
 
-			List<subcategory> mydealers = SAXXMLParsersubcategory.parse(inputStream5);
+			List<subcategory> subcategorylist = SAXXMLParsersubcategory.parse(inputStream);
 			Log.d("parsing Subcategory Done", "Parsing Done");
 			/********** clear the existing data table ************/
 			DatabaseHandler dbc = new DatabaseHandler(context);
 
 			dbc.DeleteAllsubcategory();
 
-			for (subcategory item : mydealers) {
-
-				String _category = item.get_category();
-				String _subcategory = item.get_subcategory();
-				String _note = item.get_note();
-				int _displayorder = item.get_displayorder();
-				String _picture = item.get_picture();				
+			for (subcategory item : subcategorylist) {
 
 				dbc.addAsubcategory(new subcategory(
-						_category, _subcategory,_note, _displayorder,_picture));
+						item.get_category(), item.get_subcategory(), item.get_note(), item.get_displayorder(), item.get_picture()));
 			}
 			dbc.close();
 
@@ -167,30 +157,22 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 			URLConnection conn = url.openConnection();
 			
-			InputStream inputStream5 = conn.getInputStream();
+			InputStream inputStream = conn.getInputStream();
 
 			/* ********* gets products ********************* */
 
-			List<products> mydealers = SAXXMLParserProducts.parse(inputStream5);
+			List<products> productlist = SAXXMLParserProducts.parse(inputStream);
 			Log.d("parsing Products Done", "Parsing Done");
 			/********** clear the existing data table ************/
 			DatabaseHandler dbc = new DatabaseHandler(context);
 
 			dbc.DeleteAllproducts();
 
-			for (products item : mydealers) {
-
-				String _category = item.get_category();
-				String _subcategory = item.get_subcategory();
-				String _code = item.get_code();
-				String _description = item.get_description();
-				String _picture = item.get_picture();				
-				String _pkg = item.get_pkg();
-				String _field1 = item.get_field1();
-				String _field2 = item.get_field2();
+			for (products item : productlist) {
 
 				dbc.addAProduct(new products(
-						_category, _subcategory,_code,_description,_picture,_pkg,_field1,_field2));
+						item.get_category(), item.get_subcategory(), item.get_code(), item.get_description(),
+						item.get_picture(), item.get_pkg(), item.get_field1(), item.get_field2()));
 				x++;
 			}
 			dbc.close();
@@ -210,32 +192,22 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 			URLConnection conn = url.openConnection();
 			
-			InputStream inputStream5 = conn.getInputStream();
+			InputStream inputStream = conn.getInputStream();
 
 			/* ********* gets profile ********************* */
 
-			List<dealers> mydealers = SAXXMLParserProfile.parse(inputStream5);
+			List<dealers> dealerlist = SAXXMLParserProfile.parse(inputStream);
 			Log.d("parsing Products Done", "Parsing Done");
 			/********** clear the existing data table ************/
 			DatabaseHandler dbc = new DatabaseHandler(context);
 
 			dbc.DeleteAllDealers();
 
-			for (dealers item : mydealers) {
-
-				String _company = item.get_company();
-				String _name = item.get_name();
-				String _address = item.get_address();
-				String _city = item.get_city();
-				String _state = item.get_state();				
-				String _pincode = item.get_pincode();
-				String _mobile = item.get_mobile();
-				String _password = item.get_password();
-				String _email = item.get_email();
-				String _tin = item.get_tin();
+			for (dealers item : dealerlist) {
 
 				dbc.addADealer(new dealers(
-						_company, _name,_address,_city,_state,_pincode,_mobile,_password,_email,_tin));
+						item.get_company(), item.get_name(), item.get_address(), item.get_city(), item.get_state(),
+						item.get_pincode(), item.get_mobile(), item.get_password(), item.get_email(), item.get_tin()));
 				x++;
 			}
 			dbc.close();
@@ -263,36 +235,36 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 
 		DatabaseHandler dbc;
 		dbc= new DatabaseHandler(context);
-		List<products> variant = dbc.GetALLproductDetails();
-		List<category> variant2 = dbc.GetcategoryDetails();
-		List<subcategory> variant3 = dbc.GetAllSubcategory();
+		List<products> allproducts = dbc.GetALLproductDetails();
+		List<category> allcategories = dbc.GetcategoryDetails();
+		List<subcategory> allsubcategories = dbc.GetAllSubcategory();
 		
-		ar= new String[variant.size()+variant2.size()+variant3.size()];
+		pictures= new String[allproducts.size()+allcategories.size()+allsubcategories.size()];
 		int i, j;
 
 		j=0;
-		for ( i = 0; i < variant.size(); i++) {
-			products v = variant.get(i);
-			ar[j]=(v.get_picture());
+		for ( i = 0; i < allproducts.size(); i++) {
+			products v = allproducts.get(i);
+			pictures[j]=(v.get_picture());
 			j++;
 		}
 		
-		for ( i = 0; i < variant2.size(); i++) {
-			category v = variant2.get(i);
-			ar[j]=(v.get_picture());
+		for ( i = 0; i < allcategories.size(); i++) {
+			category v = allcategories.get(i);
+			pictures[j]=(v.get_picture());
 			j++;
 		}
 		
-		for ( i = 0; i < variant3.size(); i++) {
-			subcategory v = variant3.get(i);
-			ar[j]=(v.get_picture());
+		for ( i = 0; i < allsubcategories.size(); i++) {
+			subcategory v = allsubcategories.get(i);
+			pictures[j]=(v.get_picture());
 			j++;
 		}
 
 		dbc.close();
 
-		GetXMLTask task = new GetXMLTask(context);
-		task.execute(ar);
+		GetPicturesTask task = new GetPicturesTask(context);
+		task.execute(pictures);
 
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setTitle("In progress...");
@@ -322,13 +294,13 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 		pd.show();
 	}
 
-	private class GetXMLTask extends
+	private class GetPicturesTask extends
 			AsyncTask<String, Integer, List<RowItem>> {
 		List<RowItem> rowItems;
 		private Context context;
 		int noOfURLs;
 
-		public GetXMLTask(Context context) {
+		public GetPicturesTask(Context context) {
 			this.context = context;
 		}
 
@@ -338,20 +310,20 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
 			noOfURLs = urls.length;
 			rowItems = new ArrayList<RowItem>();
 
-			Bitmap mIcon1=null;
+			Bitmap bitmap=null;
 			for (String url : urls) {
 
 				// only download images that are not yet cached on external storage
 				File baseDir = new File(Environment.getExternalStorageDirectory() + "/landmark");
 				File myFile = new File(Environment.getExternalStorageDirectory() + "/landmark"+ File.separator +url);
 				if (isInsideFolder(baseDir, myFile) && !myFile.exists()){
-					mIcon1 = downloadImage("http://landmark.example/mobile/img/"+url);
+					bitmap = downloadImage("http://landmark.example/mobile/img/"+url);
 
                // A failed download writes no file, so the next run tries it again.
                FileOutputStream out = null;
-               if (mIcon1 != null) try {
+               if (bitmap != null) try {
                     out = new FileOutputStream(myFile);
-                    mIcon1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
                     }catch (Exception e) {
                         e.printStackTrace();
@@ -360,7 +332,7 @@ public class downladcategorysubcategoryproducts extends AsyncTask<Void, Void, Vo
                     }
 				}
 
-				rowItems.add(new RowItem(mIcon1));
+				rowItems.add(new RowItem(bitmap));
 			}
 			return rowItems;
 		}
