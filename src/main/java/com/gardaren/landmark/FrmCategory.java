@@ -37,9 +37,9 @@ public class FrmCategory extends DashboardActivity
     void fillcategories()
     {
     	DatabaseHandler db = new DatabaseHandler(this);
-		ArrayList<HashMap<String, String>> dealerlist;
-		dealerlist = new ArrayList<HashMap<String, String>>();
-		dealerlist.clear();
+		ArrayList<HashMap<String, String>> categorylist;
+		categorylist = new ArrayList<HashMap<String, String>>();
+		categorylist.clear();
 		List<category> contacts = db.GetcategoryDetails();
 		for (int i = 0; i < contacts.size(); i++) {
 			category s = contacts.get(i);
@@ -49,11 +49,11 @@ public class FrmCategory extends DashboardActivity
 			map.put(TAG_ID, Integer.toString(s.get_id()));
 			map.put(TAG_CATEGORY, s.get_category());
 			map.put(TAG_PICTURE, s.get_picture());
-			dealerlist.add(map);
+			categorylist.add(map);
 		}
 		// The rows are already copied into maps, so the adapter never reads from the database.
 		db.close();
-		LazyAdaptercategory adapter=new LazyAdaptercategory(this, dealerlist,this,Username);
+		LazyAdaptercategory adapter=new LazyAdaptercategory(this, categorylist,this,Username);
 		lv.setAdapter(adapter);
 		registerForContextMenu(lv);
     }

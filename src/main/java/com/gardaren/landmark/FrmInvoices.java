@@ -19,7 +19,7 @@ import java.util.List;
 public class FrmInvoices extends DashboardActivity 
 {
 	DatabaseHandler db;
-	ArrayList<HashMap<String, String>> dealerlist;
+	ArrayList<HashMap<String, String>> invoicelist;
 	String[] sqliteIds;
 	ListView lv;
 	String localfilename;
@@ -39,9 +39,9 @@ public class FrmInvoices extends DashboardActivity
 		setUsername(username);
 		setTitleFromActivityLabel(R.id.title_text);
 		db=new DatabaseHandler(this);
-    	dealerlist = new ArrayList<HashMap<String, String>>();
+    	invoicelist = new ArrayList<HashMap<String, String>>();
 		lv = (ListView)findViewById(R.id.lstmessages);
-		// Must run after db, dealerlist and lv are set, because listmessages uses all three.
+		// Must run after db, invoicelist and lv are set, because listmessages uses all three.
 		listmessages(); 
 
 		// Remember the details of the selected list item
@@ -72,7 +72,7 @@ public class FrmInvoices extends DashboardActivity
     public void listmessages()
     {
     	// Clearing first keeps a repeated call from duplicating the rows.
-    	dealerlist.clear();
+    	invoicelist.clear();
 		List<Invoices> contacts = db.GetAllInvoices();
 		// sqliteIds[i] holds the database id of list row i.
 		sqliteIds=new String[contacts.size()];
@@ -100,10 +100,10 @@ public class FrmInvoices extends DashboardActivity
             	map.put(TAG_Message, s.getmessage());
             	map.put(TAG_MessageI, "");
 			}
-			dealerlist.add(map);
+			invoicelist.add(map);
 			sqliteIds[i] =Integer.toString(s.getID());
 		}
-		ListAdapter adapter = new LazyAdapterInvoices(this, dealerlist,this);
+		ListAdapter adapter = new LazyAdapterInvoices(this, invoicelist,this);
 		lv.setAdapter(adapter);
 		registerForContextMenu(lv);
     }

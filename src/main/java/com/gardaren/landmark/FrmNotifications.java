@@ -19,7 +19,7 @@ import java.util.List;
 public class FrmNotifications extends DashboardActivity 
 {
 	DatabaseHandler db;
-	ArrayList<HashMap<String, String>> dealerlist;
+	ArrayList<HashMap<String, String>> notificationlist;
 	String[] sqliteIds;
 	ListView lv;
 	String localfilename;
@@ -39,9 +39,9 @@ public class FrmNotifications extends DashboardActivity
 		setUsername(username);
 		setTitleFromActivityLabel(R.id.title_text);
 		db=new DatabaseHandler(this);
-    	dealerlist = new ArrayList<HashMap<String, String>>();
+    	notificationlist = new ArrayList<HashMap<String, String>>();
 		lv = (ListView)findViewById(R.id.lstmessages);
-		// Must run after db, dealerlist and lv are set, because listmessages uses all three.
+		// Must run after db, notificationlist and lv are set, because listmessages uses all three.
 		listmessages(); 
 
 		// Remember the details of the selected list item
@@ -72,7 +72,7 @@ public class FrmNotifications extends DashboardActivity
     public void listmessages()
     {
     	// Clearing first keeps a repeated call from duplicating the rows.
-    	dealerlist.clear();
+    	notificationlist.clear();
 		List<Msg> contacts = db.GetAllNotification();
 		// sqliteIds[i] holds the database id of list row i.
 		sqliteIds=new String[contacts.size()];
@@ -100,10 +100,10 @@ public class FrmNotifications extends DashboardActivity
             	map.put(TAG_Message, s.getmessage());
             	map.put(TAG_MessageI, "");
 			}
-			dealerlist.add(map);
+			notificationlist.add(map);
 			sqliteIds[i] =Integer.toString(s.getID());
 		}
-		ListAdapter adapter = new LazyAdapter(this, dealerlist,this);
+		ListAdapter adapter = new LazyAdapter(this, notificationlist,this);
 		lv.setAdapter(adapter);
 		registerForContextMenu(lv);
     }

@@ -22,7 +22,7 @@ public class FrmOrders extends DashboardActivity
 {
 	ListView lv;
 	DatabaseHandler db;
-	ArrayList<HashMap<String, String>> dealerlist;
+	ArrayList<HashMap<String, String>> orderlist;
 	public static String TAG_ID = "id";
 	public static String TAG_ORDERID = "orderid";
 	public static String TAG_MESSAGE = "message";
@@ -48,7 +48,7 @@ public class FrmOrders extends DashboardActivity
      */
     public void listorders()
     {
-    	dealerlist = new ArrayList<HashMap<String, String>>();
+    	orderlist = new ArrayList<HashMap<String, String>>();
     	lv = (ListView) findViewById(R.id.lstorders);
     	db = new DatabaseHandler(this);
     	List<Orders> contacts = db.getallOrders();
@@ -63,11 +63,11 @@ public class FrmOrders extends DashboardActivity
     	  	map.put(TAG_ORDERTYPE, s.get_ordertype());
     	  	map.put(TAG_DATED, s.get_dated());
     	  	map.put(TAG_STATUS, s.get_status());
-    	  	dealerlist.add(map);
+    	  	orderlist.add(map);
     	}
     	// The count is the number of rows loaded, and it is also shown when that number is zero.
     	Toast.makeText(FrmOrders.this, "Total " + Integer.toString(contacts.size()) + " Orders Found!", Toast.LENGTH_LONG).show();
-    	LazyAdapterOrders adapter = new LazyAdapterOrders(this, dealerlist,this);
+    	LazyAdapterOrders adapter = new LazyAdapterOrders(this, orderlist,this);
 		lv.setAdapter(adapter);
 		registerForContextMenu(lv);
     }

@@ -87,12 +87,12 @@ public class FrmProductDetails extends DashboardActivity {
         edproductcodeforsearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
    		 @Override
-   		 public void onItemClick(AdapterView<?> parent, View arg1,
+   		 public void onItemClick(AdapterView<?> parent, View view,
                      int pos, long id) {
 
    		 	//get user id by tag from listview selected item
 
-   		  RelativeLayout row = (RelativeLayout) arg1;
+   		  RelativeLayout row = (RelativeLayout) view;
    		  
           // The row view must be a RelativeLayout that holds the item's id in a tvid4cat TextView.
           // Another row type throws ClassCastException.
@@ -238,8 +238,7 @@ public class FrmProductDetails extends DashboardActivity {
     	{
 		final AlertDialog.Builder imageDialog = new AlertDialog.Builder(this);
 		final ImageView image = new ImageView(this);
-		String filename=sPath;
-		Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename);
+		Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + sPath);
 		image.setImageBitmap(bmp);
 		imageDialog.setView(image);
 		imageDialog.setCancelable(true);
@@ -318,13 +317,13 @@ public class FrmProductDetails extends DashboardActivity {
 		edcolor = (EditText)findViewById(R.id.edcolor);
 		
 		// Spinner Drop down elements
-		String[] States = { "Zinc","Xylan"};
+		String[] coatings = { "Zinc","Xylan"};
 
 		// Creating adapter for spinner
-		ArrayAdapter categorylist = new ArrayAdapter(
-				getApplicationContext(), R.layout.spinner_item2, States);
-		categorylist.setDropDownViewResource(R.layout.spinner_item2);
-		spzincxylan.setAdapter(categorylist);
+		ArrayAdapter coatinglist = new ArrayAdapter(
+				getApplicationContext(), R.layout.spinner_item2, coatings);
+		coatinglist.setDropDownViewResource(R.layout.spinner_item2);
+		spzincxylan.setAdapter(coatinglist);
 	}
 
 	void loaddata()
@@ -333,13 +332,13 @@ public class FrmProductDetails extends DashboardActivity {
 		  DatabaseHandler dbc=new  DatabaseHandler(this);
    	      // productcode must hold a numeric product id here; a non-numeric value makes
    	      // Integer.parseInt throw, and nothing in this method catches it.
-   	      List<products> UserContacts= dbc.GetOneProductwithIDDetails(Integer.parseInt(productcode));
+   	      List<products> productlist= dbc.GetOneProductwithIDDetails(Integer.parseInt(productcode));
 		   
 		   // Zero rows leave the panel and fields as they were. With several rows, each one
 		   // overwrites the fields, so the last row is what shows.
-		   for (int i = 0; i < UserContacts.size(); i++) {
+		   for (int i = 0; i < productlist.size(); i++) {
 			   relproductdetails.setVisibility(View.VISIBLE);
-			   products s=(products)UserContacts.get(i);
+			   products s=productlist.get(i);
 			   
 			   tcode.setText(s.get_code());
 				tname.setText(s.get_description());

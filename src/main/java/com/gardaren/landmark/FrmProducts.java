@@ -16,13 +16,13 @@ public class FrmProducts extends DashboardActivity {
 	ListView lv;
 	DatabaseHandler db;
 	String vCategory,vSubcategory;
-	ArrayList<HashMap<String, String>> dealerlist;	
+	ArrayList<HashMap<String, String>> productlist;	
 	String[] sqliteIds;
 	String Username;
 	public static String TAG_ID = "id";
 	public static String TAG_CODE = "code";
 	public static String TAG_PICTURE = "picture";
-	public static String TAG_CATEOGRY = "category";
+	public static String TAG_CATEGORY = "category";
 	public static String TAG_SUBCATEGORY = "subcategory";
 	public static String TAG_DESCRIPTION = "description";
 	public static String TAG_PKG = "pkg";
@@ -49,25 +49,25 @@ public class FrmProducts extends DashboardActivity {
 	
 	public void listproducts()
 	{
-		dealerlist = new ArrayList<HashMap<String, String>>();
+		productlist = new ArrayList<HashMap<String, String>>();
 		lv = (ListView) findViewById(R.id.lstproducts);
 		db=new  DatabaseHandler(this);
 		
 		List<products> contacts= db.GetproductDetails(vCategory,vSubcategory);
 		for (int i = 0; i < contacts.size(); i++) {
-			products s=(products)contacts.get(i);
+			products s=contacts.get(i);
 			// Each row is copied into a map of strings keyed by the TAG_ constants, with the
 			// numeric id turned into text.
 			HashMap<String, String> map = new HashMap<String, String>();     //here comes each row of listview as HashMap
 			map.put(TAG_ID, Integer.toString(s.get_id()));
 			map.put(TAG_CODE, s.get_code());
 			map.put(TAG_PICTURE,s.get_picture());
-			map.put(TAG_CATEOGRY, s.get_category());
+			map.put(TAG_CATEGORY, s.get_category());
 			map.put(TAG_SUBCATEGORY, s.get_subcategory());
 			map.put(TAG_DESCRIPTION,s.get_description());
 			map.put(TAG_PKG, s.get_pkg());
 			map.put(TAG_FIELD1, s.get_field1());
-		    dealerlist.add(map); 
+		    productlist.add(map); 
 		    }
 		 
 		    // The database is closed before the adapter is built. The list reads only the copied
@@ -80,7 +80,7 @@ public class FrmProducts extends DashboardActivity {
 		    Toast.makeText(this, "Total " +Integer.toString(contacts.size())
 			+ " Products Found!", Toast.LENGTH_LONG).show();
 		    
-		    LazyAdapterProducts adapter=new LazyAdapterProducts(this, dealerlist,FrmProducts.this,Username);        
+		    LazyAdapterProducts adapter=new LazyAdapterProducts(this, productlist,FrmProducts.this,Username);        
 			lv.setAdapter(adapter); 
 			
 		    registerForContextMenu(lv);

@@ -41,28 +41,28 @@ public class FrmSubCategory extends DashboardActivity {
 		// the first tap onward.
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View v,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View v,
+							int position, long id) {
 						// The subcategory is taken from the tapped row's tvorderid text, not from the
 						// row map.
 						TextView name = (TextView) v.findViewById(R.id.tvorderid);
-						String myString = name.getText().toString();
+						String subcategoryname = name.getText().toString();
 						Intent i = new Intent();
 						i.setClass(FrmSubCategory.this, FrmProducts.class);
 						i.putExtra("username", Username);
 						i.putExtra("category", vCategory);
-						i.putExtra("subcategory", myString);
+						i.putExtra("subcategory", subcategoryname);
 						startActivity(i);
 					}
 
 				});
-				lv.getOnItemClickListener().onItemClick(arg0, v, arg2, arg3);
+				lv.getOnItemClickListener().onItemClick(parent, v, position, id);
 			}
 
 		});
@@ -70,9 +70,9 @@ public class FrmSubCategory extends DashboardActivity {
 
 	void fillsubcategories() {
 		DatabaseHandler db = new DatabaseHandler(this);
-		// Despite its name, this list holds subcategory rows keyed by the TAG_ constants.
-		ArrayList<HashMap<String, String>> dealerlist = new ArrayList<HashMap<String, String>>();
-		dealerlist.clear();
+		// This list holds the subcategory rows, keyed by the TAG_ constants.
+		ArrayList<HashMap<String, String>> subcategorylist = new ArrayList<HashMap<String, String>>();
+		subcategorylist.clear();
 		List<subcategory> contacts = db.GetsubcategoryDetails(vCategory);
 		subcategory s;
 		for (int i = 0; i < contacts.size(); i++) {
@@ -81,7 +81,7 @@ public class FrmSubCategory extends DashboardActivity {
 			map.put(TAG_ID, Integer.toString(s.get_id()));
 			map.put(TAG_SUBCATEGORY, s.get_subcategory());
 			map.put(TAG_PICTURE, s.get_picture());
-			dealerlist.add(map);
+			subcategorylist.add(map);
 		}
 		db.close();
 		// A category with no subcategories goes straight to products with an empty subcategory.
@@ -96,7 +96,7 @@ public class FrmSubCategory extends DashboardActivity {
 			finish();
 		}
 		LazyAdaptersubcategory adapter = new LazyAdaptersubcategory(this,
-				dealerlist, FrmSubCategory.this, Username, vCategory);
+				subcategorylist, FrmSubCategory.this, Username, vCategory);
 		lv.setAdapter(adapter);
 		registerForContextMenu(lv);
 

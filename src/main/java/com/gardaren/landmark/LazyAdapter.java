@@ -106,14 +106,13 @@ public class LazyAdapter extends BaseAdapter {
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.ivnotificationpreview); // thumb image
          
          
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> item = data.get(position);
 
         // Setting all values in listview
-        tvmsgid.setText(song.get(FrmNotifications.TAG_ID));
-        tvmessage.setText(song.get(FrmNotifications.TAG_Message));
-        tvsfilename.setText(song.get(FrmNotifications.TAG_MessageI));
-        tvlfilename.setText(song.get(FrmNotifications.TAG_FilePath));
+        tvmsgid.setText(item.get(FrmNotifications.TAG_ID));
+        tvmessage.setText(item.get(FrmNotifications.TAG_Message));
+        tvsfilename.setText(item.get(FrmNotifications.TAG_MessageI));
+        tvlfilename.setText(item.get(FrmNotifications.TAG_FilePath));
         localfilename=tvlfilename.getText().toString();
        
         try
@@ -132,7 +131,7 @@ public class LazyAdapter extends BaseAdapter {
                thumb_image.setImageResource(image);
               }
         }
-        catch(Exception xcx)
+        catch(Exception ex)
         {
         	// Any exception while loading falls back to the no_image drawable.
         	int image =mCtx.getResources().getIdentifier("com.gardaren.landmark:drawable/"+"no_image", null, null);

@@ -104,16 +104,15 @@ public class LazyAdapterOrders extends BaseAdapter {
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.iorder); // thumb image
          
          
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> item = data.get(position);
 
         // Setting all values in listview
-        tvorderid.setText(song.get(FrmOrders.TAG_ORDERID));
-        tid.setText(song.get(FrmOrders.TAG_ID));
-        tvordertype.setText(song.get(FrmOrders.TAG_ORDERTYPE));
-        tvdated.setText(song.get(FrmOrders.TAG_DATED));
-        tvstatus.setText(song.get(FrmOrders.TAG_MESSAGE));
-        tvlfilename.setText(song.get(FrmOrders.TAG_PICTURE));
+        tvorderid.setText(item.get(FrmOrders.TAG_ORDERID));
+        tid.setText(item.get(FrmOrders.TAG_ID));
+        tvordertype.setText(item.get(FrmOrders.TAG_ORDERTYPE));
+        tvdated.setText(item.get(FrmOrders.TAG_DATED));
+        tvstatus.setText(item.get(FrmOrders.TAG_MESSAGE));
+        tvlfilename.setText(item.get(FrmOrders.TAG_PICTURE));
         localfilename=tvlfilename.getText().toString();
        
         try
@@ -135,7 +134,7 @@ public class LazyAdapterOrders extends BaseAdapter {
                thumb_image.setImageResource(image);
               }
         }
-        catch(Exception xcx)
+        catch(Exception ex)
         {
         	// Any exception while loading falls back to the ordericon drawable.
         	int image =mCtx.getResources().getIdentifier("com.gardaren.landmark:drawable/"+"ordericon", null, null);

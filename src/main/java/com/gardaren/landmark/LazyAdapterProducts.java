@@ -116,16 +116,15 @@ public class LazyAdapterProducts extends BaseAdapter {
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.ivmyproductimage24cat); // thumb image
          
          
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
-        tid.setText(song.get(FrmProducts.TAG_ID));
-        textViewItem.setText(song.get(FrmProducts.TAG_CODE));
-        tname.setText(song.get(FrmProducts.TAG_DESCRIPTION));        
-        tmrp.setText(" MRP. "+song.get(FrmProducts.TAG_FIELD1));
-        tcategory.setText(song.get(FrmProducts.TAG_CATEOGRY));
-        tmake.setText(song.get(FrmProducts.TAG_SUBCATEGORY));
-        tmodel.setText("PKG: "+song.get(FrmProducts.TAG_PKG));
-        tvlfilename.setText(song.get(FrmOrders.TAG_PICTURE));
+        HashMap<String, String> item = data.get(position);
+        tid.setText(item.get(FrmProducts.TAG_ID));
+        textViewItem.setText(item.get(FrmProducts.TAG_CODE));
+        tname.setText(item.get(FrmProducts.TAG_DESCRIPTION));        
+        tmrp.setText(" MRP. "+item.get(FrmProducts.TAG_FIELD1));
+        tcategory.setText(item.get(FrmProducts.TAG_CATEGORY));
+        tmake.setText(item.get(FrmProducts.TAG_SUBCATEGORY));
+        tmodel.setText("PKG: "+item.get(FrmProducts.TAG_PKG));
+        tvlfilename.setText(item.get(FrmProducts.TAG_PICTURE));
         localfilename=tvlfilename.getText().toString();
         
         try
@@ -144,7 +143,7 @@ public class LazyAdapterProducts extends BaseAdapter {
                thumb_image.setImageResource(image);
               }
         }
-        catch(Exception xcx)
+        catch(Exception ex)
         {
         	// Any exception while loading falls back to the ordericon drawable.
         	int image =mCtx.getResources().getIdentifier("com.gardaren.landmark:drawable/"+"ordericon", null, null);

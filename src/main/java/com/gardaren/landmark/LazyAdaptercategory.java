@@ -95,14 +95,13 @@ public class LazyAdaptercategory extends BaseAdapter {
         TextView tid = (TextView)vi.findViewById(R.id.id);
         final TextView tvorderid = (TextView)vi.findViewById(R.id.tvorderid); //category
         final TextView tvlfilename = (TextView)vi.findViewById(R.id.txtlargeimage);
-        ImageView ivsendnow = (ImageView)vi.findViewById(R.id.iforward); //sendnow
+        ImageView ivforward = (ImageView)vi.findViewById(R.id.iforward); //forward
         final ImageView thumb_image=(ImageView)vi.findViewById(R.id.iorder); //order
        
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
-        tvorderid.setText(song.get(FrmCategory.TAG_CATEGORY));
-        tid.setText(song.get(FrmCategory.TAG_ID));
-        tvlfilename.setText(song.get(FrmCategory.TAG_PICTURE));
+        HashMap<String, String> item = data.get(position);
+        tvorderid.setText(item.get(FrmCategory.TAG_CATEGORY));
+        tid.setText(item.get(FrmCategory.TAG_ID));
+        tvlfilename.setText(item.get(FrmCategory.TAG_PICTURE));
         // This one field is shared by all rows and holds the row bound or tapped last.
         localfilename = tvlfilename.getText().toString();
         try{
@@ -128,11 +127,11 @@ public class LazyAdaptercategory extends BaseAdapter {
             public void onClick(View v) {
             	// The listeners read the text views at click time, so they use what the row shows
             	// then.
-            	final String myString = tvorderid.getText().toString();
+            	final String categoryname = tvorderid.getText().toString();
                 final Intent i = new Intent();
                 i.setClass(mCtx, FrmSubCategory.class); 
                 i.putExtra("username", Username);
-                i.putExtra("category", myString);
+                i.putExtra("category", categoryname);
                 mCtx.startActivity(i);        
             }
         });
@@ -146,13 +145,13 @@ public class LazyAdaptercategory extends BaseAdapter {
               	mCtx.startActivity(i);              
             }}
         );
-        ivsendnow.setOnClickListener(new View.OnClickListener() {
+        ivforward.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	final String myString = tvorderid.getText().toString();
+            	final String categoryname = tvorderid.getText().toString();
                 final Intent i = new Intent();
                 i.setClass(mCtx, FrmSubCategory.class); 
                 i.putExtra("username", Username);
-                i.putExtra("category", myString);
+                i.putExtra("category", categoryname);
                 mCtx.startActivity(i);   
             }}
         );

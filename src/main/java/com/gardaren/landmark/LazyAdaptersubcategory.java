@@ -96,14 +96,13 @@ public class LazyAdaptersubcategory extends BaseAdapter {
         TextView tid = (TextView)vi.findViewById(R.id.id);
         final TextView tvorderid = (TextView)vi.findViewById(R.id.tvorderid); //subcategory
         final TextView tvlfilename = (TextView)vi.findViewById(R.id.txtlargeimage);
-        ImageView ivsendnow = (ImageView)vi.findViewById(R.id.iforward); //sendnow
+        ImageView ivforward = (ImageView)vi.findViewById(R.id.iforward); //forward
         final ImageView thumb_image=(ImageView)vi.findViewById(R.id.iorder); //order
        
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
-        tvorderid.setText(song.get(FrmSubCategory.TAG_SUBCATEGORY));
-        tid.setText(song.get(FrmSubCategory.TAG_ID));
-        tvlfilename.setText(song.get(FrmSubCategory.TAG_PICTURE));
+        HashMap<String, String> item = data.get(position);
+        tvorderid.setText(item.get(FrmSubCategory.TAG_SUBCATEGORY));
+        tid.setText(item.get(FrmSubCategory.TAG_ID));
+        tvlfilename.setText(item.get(FrmSubCategory.TAG_PICTURE));
         // This one field is shared by all rows and holds the row bound or tapped last.
         localfilename = tvlfilename.getText().toString();
         try{
@@ -128,12 +127,12 @@ public class LazyAdaptersubcategory extends BaseAdapter {
         vi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	// Read at click time, so it gives the subcategory the row shows then.
-            	final String myString = tvorderid.getText().toString();
+            	final String subcategoryname = tvorderid.getText().toString();
                 final Intent i = new Intent();
                 i.setClass(mCtx, FrmProducts.class); 
                 i.putExtra("username", Username);
                 i.putExtra("category",vcategory);
-                i.putExtra("subcategory", myString);
+                i.putExtra("subcategory", subcategoryname);
                 mCtx.startActivity(i);        
             }
         });
@@ -148,14 +147,14 @@ public class LazyAdaptersubcategory extends BaseAdapter {
               	mCtx.startActivity(i);              
             }}
         );
-        ivsendnow.setOnClickListener(new View.OnClickListener() {
+        ivforward.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	final String myString = tvorderid.getText().toString();
+            	final String subcategoryname = tvorderid.getText().toString();
                 final Intent i = new Intent();
                 i.setClass(mCtx, FrmProducts.class); 
                 i.putExtra("username", Username);
                 i.putExtra("category",vcategory);
-                i.putExtra("subcategory", myString);
+                i.putExtra("subcategory", subcategoryname);
                 mCtx.startActivity(i);   
             }}
         );
