@@ -33,7 +33,7 @@ public class FrmCart extends DashboardActivity {
 	EditText edcart;
 	String Username;
 	final Context context = this;
-	Button btnsendpics;
+	Button btnsendorder;
 	String rval;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,17 +43,16 @@ public class FrmCart extends DashboardActivity {
 		
 		
 		// The launching intent must carry a "username" extra; without any extras this throws.
-		String vusername = this.getIntent().getExtras().getString("username");
-		Username = vusername;
+		Username = this.getIntent().getExtras().getString("username");
 		setTitleFromActivityLabel(R.id.title_text);
 		setUsername(Username);
 		edcart=(EditText)findViewById(R.id.edcart);
-		btnsendpics=(Button)findViewById(R.id.btndownloadcatalogue);
-		btnsendpics.setOnClickListener(new OnClickListener() {
+		btnsendorder=(Button)findViewById(R.id.btndownloadcatalogue);
+		btnsendorder.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
-				new Uploadpics().execute();
+				new SendOrder().execute();
 			}
 		});
 		
@@ -127,7 +126,7 @@ public class FrmCart extends DashboardActivity {
 		}
 	}
 	
-	private class Uploadpics extends AsyncTask<Void, Void, Void>{
+	private class SendOrder extends AsyncTask<Void, Void, Void>{
 		ProgressDialog pd;
 		
 		@Override
@@ -166,7 +165,7 @@ public class FrmCart extends DashboardActivity {
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
-			updateworkingarea();
+			sendorder();
 			return null;
 		}
 		@Override
@@ -179,7 +178,7 @@ public class FrmCart extends DashboardActivity {
 			
 			super.onPreExecute();
 		}
-		public void updateworkingarea()
+		public void sendorder()
 		{
 		      
 			String SOAP_ACTION1 = "http://orders.example/PushOrder";

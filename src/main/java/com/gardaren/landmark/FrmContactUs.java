@@ -25,7 +25,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class FrmContactUs extends DashboardActivity 
 {
 	EditText edfeedback;
-	Button btnsendfeefback;
+	Button btnsendfeedback;
 	 String Username = "";
 	 String rval = "";
 	@Override
@@ -37,8 +37,8 @@ public class FrmContactUs extends DashboardActivity
 		Username=getIntent().getExtras().getString("username");
 		setUsername(Username);
 		edfeedback=(EditText)findViewById(R.id.edfeedback);
-		btnsendfeefback=(Button)findViewById(R.id.btnsendfeedback);
-		btnsendfeefback.setOnClickListener(new View.OnClickListener()
+		btnsendfeedback=(Button)findViewById(R.id.btnsendfeedback);
+		btnsendfeedback.setOnClickListener(new View.OnClickListener()
 			{
 				
 				@Override
@@ -46,7 +46,7 @@ public class FrmContactUs extends DashboardActivity
 				{
 					// A new task is created on every click because an AsyncTask instance can be
 					// executed only once.
-					new Uploadpics().execute();
+					new SendFeedback().execute();
 				}
 			});
 	}
@@ -84,7 +84,7 @@ public class FrmContactUs extends DashboardActivity
      * Runs the SOAP call off the UI thread. A progress dialog that cannot be cancelled stays up
      * from onPreExecute until onPostExecute.
      */
-    private class Uploadpics extends AsyncTask<Void, Void, Void>
+    private class SendFeedback extends AsyncTask<Void, Void, Void>
 	{
 		ProgressDialog pd;
 		@Override
@@ -105,7 +105,7 @@ public class FrmContactUs extends DashboardActivity
 		@Override
 		protected Void doInBackground(Void... params) 
 		{
-			updateworkingarea();
+			sendfeedback();
 			return null;
 		}
 	
@@ -122,7 +122,7 @@ public class FrmContactUs extends DashboardActivity
 		/**
 		 * Called from doInBackground, so it runs on the worker thread.
 		 */
-		public void updateworkingarea() 
+		public void sendfeedback() 
 		{
 			// Create request 
 			 String SOAP_ACTION1 = "http://service.example/AddAfeedback";

@@ -59,8 +59,7 @@ public class FrmRegistration extends ActionBarActivity {
 		// In edit mode the form is filled from the local dealer record and the mobile field is
 		// locked. The update path never sends a new mobile to the local store.
 		if(status.equals("Old")){
-			String vusername=bun.getString("username");
-			username=vusername;
+			username=bun.getString("username");
 			loaddealerdetails();
 			tmobile.setEnabled(false);
 		}
@@ -143,9 +142,7 @@ public class FrmRegistration extends ActionBarActivity {
 			
 			// The stored state is matched by equals against the spinner strings, so spellings must
 			// agree with the bindstates list.
-			ArrayAdapter myAdap2 = (ArrayAdapter)drpstates.getAdapter(); 
-			int spinnerPosition2 = GetIndexID(myAdap2, s.get_state());
-			drpstates.setSelection(spinnerPosition2);
+			drpstates.setSelection(GetIndexID(drpstates.getAdapter(), s.get_state()));
 		}
 		db.close();
 	}
@@ -240,11 +237,11 @@ public class FrmRegistration extends ActionBarActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			updateworkingarea();
+			senddealerinfo();
 			return null;
 		}
 
-		public void updateworkingarea() {
+		public void senddealerinfo() {
 			String SOAP_ACTION1 = "http://soap.example/AddACustomer";
 			String URL = "https://soap.example/mob2server.asmx?wsdl";
 			String NAMESPACE = "http://soap.example/";

@@ -30,7 +30,7 @@ public class CartOrdersTest extends WithBackend {
 		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("BH-75 : 4", db().GetAllCart().get(0).getName());
 
-		cart.btnsendpics.performClick();
+		cart.btnsendorder.performClick();
 		idle();
 		assertEquals("BH-75 : 4", backend.orders.get("LM1001").get("message"));
 		assertEquals(MOBILE, backend.orders.get("LM1001").get("username"));
@@ -49,7 +49,7 @@ public class CartOrdersTest extends WithBackend {
 		db().updateCarts("BH-75 : 2");
 		refuseConnections();
 		FrmCart cart = start(FrmCart.class, "username", MOBILE);
-		cart.btnsendpics.performClick();
+		cart.btnsendorder.performClick();
 		idle();
 		assertTrue(toast(), toast().contains("ConnectException"));
 		assertEquals(0, db().GetOrdersCount());

@@ -74,7 +74,7 @@ public class SyncFeedbackTest extends WithBackend {
 	public void feedbackReachesTheServerAndBackAsksBeforeClosing() {
 		FrmContactUs contact = start(FrmContactUs.class, "username", MOBILE);
 		contact.edfeedback.setText("Please send the new price list");
-		contact.btnsendfeefback.performClick();
+		contact.btnsendfeedback.performClick();
 		idle();
 		assertEquals(MOBILE, backend.feedback.get(0).get("username"));
 		assertEquals("Please send the new price list", backend.feedback.get(0).get("feedback"));
@@ -83,7 +83,7 @@ public class SyncFeedbackTest extends WithBackend {
 
 		refuseConnections();
 		contact.edfeedback.setText("And the catalogue");
-		contact.btnsendfeefback.performClick();
+		contact.btnsendfeedback.performClick();
 		idle();
 		assertTrue(toast(), toast().contains("ConnectException"));
 		assertEquals("And the catalogue", contact.edfeedback.getText().toString());
