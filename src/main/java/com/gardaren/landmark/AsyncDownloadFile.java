@@ -20,21 +20,21 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads the file at Serverparth in the background and saves it under external storage
+ * Downloads the file at Serverpath in the background and saves it under external storage
  * "/landmark". It then stores the generated name in the invoice or notification table, picked by
  * Fsource, and posts a notification.
  */
 public class AsyncDownloadFile extends AsyncTask<Void, Void, Void> {
     Context mcontext;
     String ID;
-    String Serverparth;
+    String Serverpath;
     String rval;
     String vusername;
     String Fsource="";
     public AsyncDownloadFile(Context context, int id, String serverpath, String Rval, String Username, String Vsource){
         mcontext = context;
         ID = Integer.toString(id);
-        Serverparth=serverpath;
+        Serverpath=serverpath;
         rval=Rval;
         vusername=Username;
         Fsource=Vsource;
@@ -97,7 +97,7 @@ public class AsyncDownloadFile extends AsyncTask<Void, Void, Void> {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
         mBuilder.setContentIntent(resultPendingIntent);
-        Uri sounduri = Uri.parse("android.resource://com.gardaren.landmark/2131034112");
+        Uri sounduri = Uri.parse("android.resource://com.gardaren.landmark/" + R.raw.notification_tone);
         mBuilder.setSound(sounduri);
         NotificationManager mNotificationManager =
                 (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -109,7 +109,7 @@ public class AsyncDownloadFile extends AsyncTask<Void, Void, Void> {
         InputStream input = null;
         OutputStream output = null;
         try {
-            URL url = new URL(Serverparth);
+            URL url = new URL(Serverpath);
             URLConnection conection = url.openConnection();
             conection.connect();
             conection.getContentLength();
