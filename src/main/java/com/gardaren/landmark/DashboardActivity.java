@@ -137,10 +137,10 @@ public abstract class DashboardActivity extends Activity {
 			DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 			// With no stored categories, the user is offered a full re-store instead of an empty
 			// category screen.
-			int NID = db.getcategorycount();
+			int categorycount = db.getcategorycount();
 			db.close();
 			Intent i1 = new Intent();
-			if (NID==0)
+			if (categorycount==0)
 			{
 				// This dialog matches the one in onrefresh; a change to the re-store extras must
 				// be made in both places.

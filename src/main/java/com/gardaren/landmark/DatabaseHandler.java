@@ -82,20 +82,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		
 		// There is no WHERE clause, so every cart row gets the same value; this relies on the
 		// table holding the one seeded row, which clearcart puts back.
-		String countQuery = "UPDATE cart SET orders=?";
+		String query = "UPDATE cart SET orders=?";
 		// The readable database is normally the same writable object as getWritableDatabase, so
 		// the update goes through unless the file had to be opened read-only.
 		SQLiteDatabase db = this.getReadableDatabase();
-		db.execSQL(countQuery, new Object[] { orders });
+		db.execSQL(query, new Object[] { orders });
 	}
 
 	public void clearcart()
 	{
 		
 		// Removes every row, then seeds the empty row that updateCarts rewrites.
-		String countQuery = "Delete from cart";
+		String query = "Delete from cart";
 		SQLiteDatabase db = this.getReadableDatabase();
-		db.execSQL(countQuery);
+		db.execSQL(query);
 		db.execSQL("INSERT INTO cart(orders) values('')");
 	}
 	
@@ -179,9 +179,9 @@ public List<dealers> GetDealerDetails() {
    public void deleteaDealer(int id)
    {
 	   // The int id is concatenated as digits. A missing id deletes nothing and raises no error.
-	   String countQuery = "delete from dealers where id="+id;
+	   String query = "delete from dealers where id="+id;
 	   SQLiteDatabase db = this.getWritableDatabase();
-	   db.execSQL(countQuery);
+	   db.execSQL(query);
    }
 
    void addADealer(dealers contact) {
@@ -247,8 +247,8 @@ public List<dealers> GetDealerDetails() {
         // follows. The result is an empty table whose ids start again from 1.
         try
         {
-        	String countQuery = "DROP TABLE dealers"; 
-		    db.execSQL(countQuery);
+        	String query = "DROP TABLE dealers"; 
+		    db.execSQL(query);
         } catch(Exception e){}
         
         try
@@ -451,8 +451,8 @@ public List<dealers> GetDealerDetails() {
 
         try
         {
-	        String countQuery = "DROP TABLE products"; 
-	        db.execSQL(countQuery);
+	        String query = "DROP TABLE products"; 
+	        db.execSQL(query);
         } catch(Exception e){}
         
         try
@@ -529,8 +529,8 @@ public List<dealers> GetDealerDetails() {
 
 	        try
 	        {
-				String countQuery = "DROP TABLE category"; 
-			    db.execSQL(countQuery);
+				String query = "DROP TABLE category"; 
+			    db.execSQL(query);
 	        } catch(Exception e){}
 	        
 	        try
@@ -638,8 +638,8 @@ public List<dealers> GetDealerDetails() {
 
 	        try
 	        {
-				String countQuery = "DROP TABLE subcategory"; 
-			    db.execSQL(countQuery);
+				String query = "DROP TABLE subcategory"; 
+			    db.execSQL(query);
 	        } catch(Exception e){}
 	        
 	        try
@@ -707,17 +707,17 @@ public List<dealers> GetDealerDetails() {
 	  {
 		  // ID is an int, so the concatenation only ever adds digits; the path is bound as a
 		  // parameter.
-		  String countQuery = "UPDATE msg SET filepath=? where id="+ID;
+		  String query = "UPDATE msg SET filepath=? where id="+ID;
 		  SQLiteDatabase db = this.getReadableDatabase();
-		  db.execSQL(countQuery, new Object[] { path });
+		  db.execSQL(query, new Object[] { path });
 	  }
 
 	  public void updateNotificationstatus(int ID)
 	  {
 		  // Marks one row as status 1. An id that does not exist changes nothing.
-		  String countQuery = "UPDATE msg SET status=1 where id="+ID;
+		  String query = "UPDATE msg SET status=1 where id="+ID;
 		  SQLiteDatabase db = this.getReadableDatabase();
-		  db.execSQL(countQuery);
+		  db.execSQL(query);
 	  }
 
 	  
@@ -969,16 +969,16 @@ public List<dealers> GetDealerDetails() {
 	  public void updateInvoiceslocalpath(int ID, String path)
 	  {
 		  // The int ID is concatenated; the path is bound.
-		  String countQuery = "UPDATE invoices SET filepath=? where id="+ID;
+		  String query = "UPDATE invoices SET filepath=? where id="+ID;
 		  SQLiteDatabase db = this.getReadableDatabase();
-		  db.execSQL(countQuery, new Object[] { path });
+		  db.execSQL(query, new Object[] { path });
 	  }
 
 	  public void updateInvoicesstatus(int ID)
 	  {
-		  String countQuery = "UPDATE invoices SET status=1 where id="+ID;
+		  String query = "UPDATE invoices SET status=1 where id="+ID;
 		  SQLiteDatabase db = this.getReadableDatabase();
-		  db.execSQL(countQuery);
+		  db.execSQL(query);
 	  }
 
 	  

@@ -31,9 +31,9 @@ public class FrmLogin extends Activity {
 		edpassword = (EditText) findViewById(R.id.edloginpassword);
 		btnlogin = (Button) findViewById(R.id.btnlogin);
 		DatabaseHandler db = new DatabaseHandler(this);
-		int getdealercounts = db.getdealercounts();
+		int dealercount = db.getdealercounts();
 		db.close();
-		if (getdealercounts == 0) {
+		if (dealercount == 0) {
 			getuserdetails();
 			return;
 		}
@@ -90,9 +90,9 @@ public class FrmLogin extends Activity {
 	 */
 	void getuserdetails() {
 		DatabaseHandler dbn = new DatabaseHandler(this);
-		int getdealercounts = dbn.getdealercounts();
+		int dealercount = dbn.getdealercounts();
 		try {
-			if (getdealercounts > 0) {
+			if (dealercount > 0) {
 				String Username = "", Name = "";
 
 				List<dealers> UserContacts = dbn.GetDealerDetails();

@@ -32,9 +32,8 @@ public class GetInvoices extends AsyncTask<Void, Void, Void> {
 		db.AddAInvoice(new Invoices(msg, ""));
 		db.close();
 
-		String Maintext = msg;
 		try {
-			String filename = Maintext.substring(Maintext.indexOf("$") + 1);
+			String filename = msg.substring(msg.indexOf("$") + 1);
 			// A name with a ".." segment skips the download, but the stored row remains.
 			if (hasparentsegment(filename)) {
 				return;

@@ -34,10 +34,10 @@ public class GlobalSync {
 
 							mynotificationstask.execute();
 
-							GetInvoices myGetInvoicesask = new GetInvoices(
+							GetInvoices myinvoicestask = new GetInvoices(
 									mcontext, username);
 
-							myGetInvoicesask.execute();
+							myinvoicestask.execute();
 
 						} catch (Exception e) {
 						}

@@ -34,11 +34,8 @@ public class category {
 	public String get_category() {
 		return _category;
 	}
-	/**
-	 * Stores the value as the category name despite the parameter name.
-	 */
-	public void set_category(String _cityname) {
-		this._category = _cityname;
+	public void set_category(String _category) {
+		this._category = _category;
 	}
 	public String get_picture() {
 		return _picture;
