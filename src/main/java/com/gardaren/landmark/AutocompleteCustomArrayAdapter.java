@@ -112,10 +112,10 @@ public class AutocompleteCustomArrayAdapter extends ArrayAdapter<MyObject> {
 		tmodel.setText(objectItem._pkg);
 		try {
 		    String filename = objectItem._picture;
-		    File file2 = new File(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename);
-		    Bitmap bitmap = decodeSampledBitmapFromFile(file2.getAbsolutePath(), 40, 50);
+		    File file = new File(Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename);
+		    Bitmap bitmap = decodeSampledBitmapFromFile(file.getAbsolutePath(), 40, 50);
 		    // A missing picture gets the fallback icon below.
-		    if (bitmap == null) throw new FileNotFoundException(file2.getAbsolutePath());
+		    if (bitmap == null) throw new FileNotFoundException(file.getAbsolutePath());
 		    ivproduct.setImageBitmap(bitmap);
 		}
 		catch (Exception ex)

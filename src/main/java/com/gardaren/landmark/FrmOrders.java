@@ -78,9 +78,9 @@ public class FrmOrders extends DashboardActivity
     	
 		// The path is external storage + "/gemco/gemco" + sPath + ".jpg". For example, sPath "17"
 		// gives ".../gemco/gemco17.jpg".
-		File file2 = new File(Environment.getExternalStorageDirectory()+ "/gemco"+File.separator +"gemco" + sPath+ ".jpg");
+		File file = new File(Environment.getExternalStorageDirectory()+ "/gemco"+File.separator +"gemco" + sPath+ ".jpg");
 		// The picture is downsampled toward 640x480 so a large photo is not decoded at full size.
-		image.setImageBitmap(decodeSampledBitmapFromFile(file2.getAbsolutePath(), 640, 480));
+		image.setImageBitmap(decodeSampledBitmapFromFile(file.getAbsolutePath(), 640, 480));
     	imageDialog.setView(image);
     	imageDialog.setCancelable(true);
     	imageDialog.create();

@@ -39,7 +39,7 @@ public class FrmProductDetails extends DashboardActivity {
 	String Username,productcode;
 	ArrayAdapter<MyObject> myAdapter;
 	DatabaseHandler databaseH;
-	private EditText result;
+	private EditText edcart;
 	LinearLayout layoutcart;
 	RelativeLayout relproductdetails;
 	public static String TAG_ID = "id";
@@ -129,7 +129,7 @@ public class FrmProductDetails extends DashboardActivity {
         
         getcart();
         //Creating the instance of AlertDialog builder
-		result.setOnClickListener(new View.OnClickListener() {
+		edcart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LayoutInflater li = LayoutInflater.from(context);
@@ -142,17 +142,17 @@ public class FrmProductDetails extends DashboardActivity {
 						.findViewById(R.id.txtcartorder);
                 // setCancelable(false) means only OK or Cancel closes the prompt. OK writes the
                 // edited text back to the box and saves it.
-                userInput.setText(result.getText());
+                userInput.setText(edcart.getText());
                  alertDialogBuilder
 								.setCancelable(false)
 								.setPositiveButton("OK",
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog,int id) 
 											{
-												result.setText(userInput.getText());
+												edcart.setText(userInput.getText());
 												DatabaseHandler dbcart = new DatabaseHandler(
 														FrmProductDetails.this);
-												dbcart.updateCarts(result.getText().toString());
+												dbcart.updateCarts(edcart.getText().toString());
 												dbcart.close();
 											}
                          
@@ -172,7 +172,7 @@ public class FrmProductDetails extends DashboardActivity {
         btnaddtocart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String temporder = result.getText().toString();
+				String temporder = edcart.getText().toString();
 				String vcode = tcode.getText().toString();
 				
 				String catv = tcategory.getText().toString();
@@ -193,17 +193,17 @@ public class FrmProductDetails extends DashboardActivity {
 				// The cart is one text blob with one "code(variant) : qty" line per addition, e.g.
 				// "AB12(Zinc) : 5". Lines are joined with newlines and never merged.
 				if (temporder.length() > 0) {
-					result.setText(temporder + "\n" + vcode +" : " + edqty.getText());	
+					edcart.setText(temporder + "\n" + vcode +" : " + edqty.getText());	
 				} else {
-					result.setText(vcode + " : " + edqty.getText());	
+					edcart.setText(vcode + " : " + edqty.getText());	
 				}
-				result.setSelection(result.getText().length());
+				edcart.setSelection(edcart.getText().length());
 				//Creating an instance of DatabaseHandler 
 				DatabaseHandler dbcart = new DatabaseHandler(FrmProductDetails.this);
 				
 				// The whole cart text is saved on every add, so the stored cart always matches the
 				// text box.
-				dbcart.updateCarts(result.getText().toString());
+				dbcart.updateCarts(edcart.getText().toString());
 				dbcart.close();
 				Toast.makeText(getApplicationContext(),
 						edqty.getText() + " Pcs. of " + tcode.getText() + " is susscessfully added.",
@@ -276,7 +276,7 @@ public class FrmProductDetails extends DashboardActivity {
 				cartdata = s.getName();
 			}
 
-			result.setText(cartdata);
+			edcart.setText(cartdata);
 			
 			dbcart.close();
 		} catch (Exception e) {
@@ -309,7 +309,7 @@ public class FrmProductDetails extends DashboardActivity {
 		edqty =(EditText)findViewById(R.id.edmyqty2);
 		btnaddtocart = (Button) findViewById(R.id.btnmyaddtocart2);
 		ivproduct = (ImageView) findViewById(R.id.ivmyproductimage2);
-		result = (EditText)findViewById(R.id.txtresult2);
+		edcart = (EditText)findViewById(R.id.txtresult2);
 		layoutcart =(LinearLayout)findViewById(R.id.layoutaddtocart);
 		edproductcodeforsearch= (CustomAutoCompleteView)findViewById(R.id.edproductcodeforsearch);
 		relproductdetails= (RelativeLayout)findViewById(R.id.relproductdetails);
@@ -398,8 +398,8 @@ public class FrmProductDetails extends DashboardActivity {
 					{
 						String filename = s.get_picture();
 						largefile=filename;
-					     File file2 = new File( Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename); 
-						 String path = file2.getAbsolutePath(); 
+					     File file = new File( Environment.getExternalStorageDirectory() + "/landmark" + File.separator + filename); 
+						 String path = file.getAbsolutePath(); 
 					     // Decode a downsampled bitmap to save memory; a missing picture gets the
 					     // fallback icon below.
 					     Bitmap bitmap = decodeSampledBitmapFromFile(path,40,50);
